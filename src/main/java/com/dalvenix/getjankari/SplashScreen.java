@@ -22,6 +22,7 @@ public class SplashScreen extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.splash);
+        isUSEREXIT();
 
         // The thread to wait for splash screen events
         mSplashThread = new Thread() {

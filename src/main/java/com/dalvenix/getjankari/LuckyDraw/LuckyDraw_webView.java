@@ -68,7 +68,7 @@ public class LuckyDraw_webView extends Fragment {
     }
 
     private void intializeUI(View view) {
-        co_faq = (CoordinatorLayout)view. findViewById( R.id.co_notification );
+        co_faq = (CoordinatorLayout)view. findViewById( R.id.co_faq );
         faq_webview = (WebView) view. findViewById( R.id.faq_webview );
         WebSettings viewSettings = faq_webview.getSettings();
         viewSettings.setJavaScriptEnabled(true);

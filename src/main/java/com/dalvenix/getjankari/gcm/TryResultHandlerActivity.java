@@ -57,6 +57,7 @@ public class TryResultHandlerActivity extends AppCompatActivity implements Locat
     progressBar=(ProgressBar)findViewById(R.id.progressBar);
     checkBox=(CheckBox)findViewById(R.id.checkbox);
     currentLocation=(Button)findViewById(R.id.currentLocation);
+    infoText=(TextView)findViewById(R.id.infoText);
 
     //Receiver for data sent from GpsIntentService
     mResultReceiver=new AddressResultReceiver(null);

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services' location client, handing on to Android's LocationManager.
+ * Only the few members the app calls are here.
+ */
+package com.google.android.gms.common;
+
+/** Only a type for onConnectionFailed; this stand-in never fails to connect. */
+public class ConnectionResult {
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for Google Play services' location client, handing on to Android's LocationManager.
+ * Only the few members the app calls are here.
+ */
+package com.google.android.gms.common.api;
+
+/** A marker for an API a client is built with. */
+public class Api {
+}

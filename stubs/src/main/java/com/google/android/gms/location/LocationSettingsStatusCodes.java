@@ -1,0 +1,11 @@
+/*
+ * Stand-in for Google Play services' location client, handing on to Android's LocationManager.
+ * Only the few members the app calls are here.
+ */
+package com.google.android.gms.location;
+
+public class LocationSettingsStatusCodes {
+    public static final int SUCCESS = 0;
+    public static final int RESOLUTION_REQUIRED = 6;
+    public static final int SETTINGS_CHANGE_UNAVAILABLE = 8069;
+}
