@@ -21,7 +21,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
@@ -45,6 +44,8 @@ import java.util.concurrent.Executors;
 public class ServiceStandIn {
 
     private static final int REFERRALS_FOR_TICKET = 5;
+    private static final String MOBILE = "\\d{10}";
+    private static final String BAD_MOBILE = "Please enter a valid 10 digit mobile number.";
 
     private static class Ticket {
         final int id;
@@ -145,6 +146,9 @@ public class ServiceStandIn {
     private synchronized JsonObject registerUser(String fname, String mobile, String referBy) {
         if (fname.isEmpty() || mobile.isEmpty()) {
             return failure("Name and mobile are required.");
+        }
+        if (!mobile.matches(MOBILE)) {
+            return failure(BAD_MOBILE);
         }
         if (users.containsKey(mobile)) {
             return success();
@@ -251,6 +255,8 @@ public class ServiceStandIn {
                 String msg = get(p, "Msg");
                 if (mobile.isEmpty()) {
                     json(exchange, failure("Mobile number is required."));
+                } else if (!mobile.matches(MOBILE)) {
+                    json(exchange, failure(BAD_MOBILE));
                 } else if (msg.isEmpty()) {
                     json(exchange, failure("Message is required."));
                 } else {
@@ -384,21 +390,12 @@ public class ServiceStandIn {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    /** Query parameters, plus a form-encoded body if any; names matched case-insensitively. */
-    private static Map<String, String> params(HttpExchange exchange) throws IOException {
+    /** Query parameters; names matched case-insensitively. */
+    private static Map<String, String> params(HttpExchange exchange) {
         Map<String, String> p = new TreeMap<String, String>(String.CASE_INSENSITIVE_ORDER);
-        parseInto(p, exchange.getRequestURI().getRawQuery());
-        String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        if (type != null && type.toLowerCase().startsWith("application/x-www-form-urlencoded")) {
-            InputStream in = exchange.getRequestBody();
-            parseInto(p, new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-        return p;
-    }
-
-    private static void parseInto(Map<String, String> p, String raw) {
-        if (raw == null || raw.isEmpty()) {
-            return;
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) {
+            return p;
         }
         for (String pair : raw.split("&")) {
             if (pair.isEmpty()) {
@@ -413,6 +410,7 @@ public class ServiceStandIn {
                 p.put(k, v);
             }
         }
+        return p;
     }
 
     private static String get(Map<String, String> p, String name) {

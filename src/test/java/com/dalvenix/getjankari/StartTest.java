@@ -8,31 +8,43 @@ import com.dalvenix.getjankari.lobby.Fragment_Lobby;
 import com.dalvenix.getjankari.lobby.LandingActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+/** Job 1: the launcher's splash screen opens the landing screen with the lobby. */
+public class StartTest extends AppTest {
 
     @Test
     public void splashOpensLandingWithLobbyAfterItsWait() throws Exception {
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
         Thread.sleep(4500);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
         assertEquals(LandingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
 
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, next).setup().get();
-        Fragment lobby = landing.getSupportFragmentManager().findFragmentById(R.id.containerFrame);
+        Fragment lobby = shown(landing);
         assertTrue(lobby instanceof Fragment_Lobby);
         View tiles = lobby.getView();
-        assertNotNull(tiles.findViewById(R.id.getTickets));
-        assertNotNull(tiles.findViewById(R.id.luckydraw));
+        for (int tile : new int[]{R.id.getInfo, R.id.getEventDetails, R.id.getTickets, R.id.playandwin,
+                R.id.getOffers, R.id.luckydraw}) {
+            assertNotNull(tiles.findViewById(tile));
+        }
+    }
+
+    @Test
+    public void backDuringTheWaitEndsWithoutOpeningAnything() throws Exception {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        splash.get().onBackPressed();
+        Thread.sleep(500);
+        assertTrue(splash.get().isFinishing());
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
     }
 }
