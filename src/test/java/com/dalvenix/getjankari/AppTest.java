@@ -66,7 +66,7 @@ public abstract class AppTest {
     }
 
     @After
-    public void settle() {
+    public void finishPostedWork() {
         idle();
     }
 
@@ -94,6 +94,14 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("condition not met in 10 s");
+    }
+
+    /** Runs the main looper for a second, for replies whose arrival shows nowhere. */
+    protected static void letRepliesArrive() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            idle();
+            Thread.sleep(20);
+        }
     }
 
     protected static Fragment shown(LandingActivity activity) {
