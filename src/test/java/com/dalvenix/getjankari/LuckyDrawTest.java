@@ -1,0 +1,236 @@
+package com.dalvenix.getjankari;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.dalvenix.getjankari.LuckyDraw.CheckMyTicket_ForLuckyDraw;
+import com.dalvenix.getjankari.LuckyDraw.Fragment_TANDC_LuckyDraw;
+import com.dalvenix.getjankari.LuckyDraw.LuckyDraw_webView;
+import com.dalvenix.getjankari.PlayWin.playandWin;
+import com.dalvenix.getjankari.getTicket.Fragment_getTicket;
+import com.dalvenix.getjankari.lobby.LandingActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 6 (Play & Win) and 7 (Lucky Draw): schedule states, the location check and the draw. */
+public class LuckyDrawTest extends AppTest {
+
+    private static final String EVENT = "28.4595,77.0266";
+    private LandingActivity activity;
+    private View screen;
+
+    /** The service's quiz and lucky-draw entry: today (offset 0), tomorrow (1) or yesterday (-1). */
+    private static void schedule(int dayOffset, String checkInOver) throws Exception {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DATE, dayOffset);
+        String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
+        String entry = "[{\"Date\":\"" + date + "\",\"TillDate\":\"" + date + "\",\"FromTime\":\"00:00:00\","
+                + "\"TillTime\":\"23:59:59\",\"CheckInOver\":\"" + checkInOver + "\",\"Location\":\"" + EVENT
+                + "\",\"AskOn\":\"00:00:00\",\"Duration\":\"30\"}]";
+        Files.write(data, ("{\"QuestionSetting\":" + entry + ",\"LuckyDraw\":" + entry + "}").getBytes());
+    }
+
+    /** Location permission granted and the given fix known to the LocationManager, or location off. */
+    private static void phoneAt(Double latitude, double longitude) {
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, latitude != null);
+        shadowOf(manager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        if (latitude != null) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(latitude);
+            fix.setLongitude(longitude);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+    }
+
+    private void open(int tile) throws Exception {
+        activity = landing();
+        click(shown(activity).getView(), tile);
+        screen = shown(activity).getView();
+        letRepliesArrive();
+    }
+
+    private boolean visible(int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private void verifyLocation() throws Exception {
+        assertTrue(visible(R.id.varifyLocation));
+        click(screen, R.id.varifyLocation);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private void proceed() throws Exception {
+        verifyLocation();
+        waitFor(() -> visible(R.id.checklogin_red));
+        click(screen, R.id.checklogin_red);
+    }
+
+    private String drawPage() {
+        Fragment page = shown(activity);
+        assertTrue(page instanceof LuckyDraw_webView);
+        return shadowOf((WebView) page.getView().findViewById(R.id.faq_webview)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void playAndWinAtTheEventOpensTheQuizForTheSavedNumber() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        schedule(0, "23:59:59");
+        phoneAt(28.4596, 77.0267);
+        open(R.id.playandwin);
+        proceed();
+        Fragment quiz = shown(activity);
+        assertTrue(quiz instanceof playandWin);
+        assertEquals("http://portal.example/quiz.aspx?mobile=9876543210&passkey=PASSKEY_PLACEHOLDER",
+                shadowOf((WebView) quiz.getView().findViewById(R.id.playandwin_webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void luckyDrawEntersTheChosenTicketsInTheDraw() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        for (int i = 0; i < 5; i++) {
+            registerWithService("Friend", "900000000" + i, "GJ9876543210");
+        }
+        schedule(0, "23:59:59");
+        phoneAt(28.4596, 77.0267);
+        open(R.id.luckydraw);
+        proceed();
+
+        assertTrue(shown(activity) instanceof CheckMyTicket_ForLuckyDraw);
+        final View tickets = shown(activity).getView();
+        waitFor(() -> "GJT000001".equals(((TextView) tickets.findViewById(R.id.ticket_id)).getText().toString()));
+        RecyclerView more = (RecyclerView) tickets.findViewById(R.id.recycler_luckydraw_);
+        View row = MyTicketsTest.row(more, 0);
+        assertEquals("GJT000007", ((TextView) row.findViewById(R.id.tciket_numvber_lucktDraw)).getText().toString());
+        ((CheckBox) row.findViewById(R.id.checkbox_luckydrawticket)).setChecked(true);
+        click(tickets, R.id.bt_proceddforluckydraw);
+
+        String page = drawPage();
+        assertEquals("http://service.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1,7&passkey=YOUR_PASSKEY", page);
+        request(page);
+        String entered = request("http://service-host.example/getjankari.asmx/isLuckyDrawParticipant?Mobile=9876543210");
+        assertTrue(entered, entered.contains("\"TickID\":\"1\"") && entered.contains("\"TickID\":\"7\""));
+    }
+
+    @Test
+    public void participantGoesStraightToTheDrawWithItsTickets() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        request("http://service.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1");
+        schedule(0, "23:59:59");
+        phoneAt(28.4596, 77.0267);
+        open(R.id.luckydraw);
+        proceed();
+        assertEquals("http://service-host.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1&passkey=PASSKEY_PLACEHOLDER",
+                drawPage());
+    }
+
+    @Test
+    public void afterCheckInIsOverTheDrawPageOpensWithoutTickets() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        schedule(0, "00:00:00");
+        phoneAt(28.4596, 77.0267);
+        open(R.id.luckydraw);
+        assertTrue(((TextView) screen.findViewById(R.id.text12_7)).getText().toString()
+                .startsWith("CHECK-IN time to participate in Lucky Draw is "));
+        proceed();
+        assertEquals("http://service-host.example/LuckyDraw.aspx?mobile=9876543210&TickIds=00&passkey=PASSKEY_PLACEHOLDER",
+                drawPage());
+    }
+
+    @Test
+    public void noUnusedTicketShowsTheAlert() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        schedule(0, "23:59:59");
+        phoneAt(28.4596, 77.0267);
+        open(R.id.luckydraw);
+        // The only ticket is used on another device after the screen opened.
+        request("http://service.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1");
+        proceed();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("Sorry You don't have any Ticket to play.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+        assertEquals(View.GONE, shown(activity).getView().findViewById(R.id.bt_proceddforluckydraw).getVisibility());
+    }
+
+    @Test
+    public void farFromTheEventShowsNotInRangeAndVerifyAgain() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        schedule(0, "23:59:59");
+        phoneAt(28.6139, 77.2090);
+        open(R.id.playandwin);
+        proceed();
+        assertEquals(text(R.string.notinrange), snackbar(screen));
+        assertTrue(visible(R.id.varifyLocation));
+        assertTrue(!visible(R.id.checklogin_red));
+    }
+
+    @Test
+    public void locationOffOpensTheLocationSettings() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        schedule(0, "23:59:59");
+        phoneAt(null, 0);
+        open(R.id.playandwin);
+        verifyLocation();
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+    }
+
+    @Test
+    public void beforeTheStartSavedUserIsToldToWaitAndOthersRegister() throws Exception {
+        schedule(1, "23:59:59");
+        open(R.id.luckydraw);
+        assertTrue(visible(R.id.registertoparticiate_red));
+        click(screen, R.id.registertoparticiate_red);
+        assertTrue(shown(activity) instanceof Fragment_getTicket);
+
+        signedUpUser("Ravi", "9876543210");
+        open(R.id.playandwin);
+        assertTrue(visible(R.id.checklogin_grey));
+        assertTrue(!visible(R.id.varifyLocation));
+        click(screen, R.id.checklogin_grey);
+        assertEquals("The event has not started yet, Please wait for the event to be started.",
+                shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void afterTheEventOnlyEventOverShows() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        schedule(-1, "23:59:59");
+        open(R.id.luckydraw);
+        assertTrue(visible(R.id.Event));
+        assertTrue(!visible(R.id.varifyLocation) && !visible(R.id.checklogin_grey) && !visible(R.id.checklogin_red));
+    }
+
+    @Test
+    public void termsLinkOpensThePagesTerms() throws Exception {
+        open(R.id.playandwin);
+        click(screen, R.id.tandc);
+        Fragment terms = shown(activity);
+        assertTrue(terms instanceof Fragment_TANDC_LuckyDraw);
+        assertEquals("http://service.example/terms_conditions_Quiz.aspx",
+                shadowOf((WebView) terms.getView().findViewById(R.id.termandcondtion_webview)).getLastLoadedUrl());
+    }
+}
