@@ -72,6 +72,13 @@ public class LuckyDrawTest extends AppTest {
         letRepliesArrive();
     }
 
+    /** The screen of that tile on the event's day, with the phone at the given place. */
+    private void openDuringEvent(String checkInOver, Double latitude, double longitude, int tile) throws Exception {
+        schedule(0, checkInOver);
+        phoneAt(latitude, longitude);
+        open(tile);
+    }
+
     private boolean visible(int id) {
         return screen.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -98,9 +105,7 @@ public class LuckyDrawTest extends AppTest {
     @Test
     public void playAndWinAtTheEventOpensTheQuizForTheSavedNumber() throws Exception {
         signedUpUser("Ravi", "9876543210");
-        schedule(0, "23:59:59");
-        phoneAt(28.4596, 77.0267);
-        open(R.id.playandwin);
+        openDuringEvent("23:59:59", 28.4596, 77.0267, R.id.playandwin);
         proceed();
         Fragment quiz = shown(activity);
         assertTrue(quiz instanceof playandWin);
@@ -114,9 +119,7 @@ public class LuckyDrawTest extends AppTest {
         for (int i = 0; i < 5; i++) {
             registerWithService("Friend", "900000000" + i, "GJ9876543210");
         }
-        schedule(0, "23:59:59");
-        phoneAt(28.4596, 77.0267);
-        open(R.id.luckydraw);
+        openDuringEvent("23:59:59", 28.4596, 77.0267, R.id.luckydraw);
         proceed();
 
         assertTrue(shown(activity) instanceof CheckMyTicket_ForLuckyDraw);
@@ -139,9 +142,7 @@ public class LuckyDrawTest extends AppTest {
     public void participantGoesStraightToTheDrawWithItsTickets() throws Exception {
         signedUpUser("Ravi", "9876543210");
         request("http://service.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1");
-        schedule(0, "23:59:59");
-        phoneAt(28.4596, 77.0267);
-        open(R.id.luckydraw);
+        openDuringEvent("23:59:59", 28.4596, 77.0267, R.id.luckydraw);
         proceed();
         assertEquals("http://service-host.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1&passkey=PASSKEY_PLACEHOLDER",
                 drawPage());
@@ -150,9 +151,7 @@ public class LuckyDrawTest extends AppTest {
     @Test
     public void afterCheckInIsOverTheDrawPageOpensWithoutTickets() throws Exception {
         signedUpUser("Ravi", "9876543210");
-        schedule(0, "00:00:00");
-        phoneAt(28.4596, 77.0267);
-        open(R.id.luckydraw);
+        openDuringEvent("00:00:00", 28.4596, 77.0267, R.id.luckydraw);
         assertTrue(((TextView) screen.findViewById(R.id.text12_7)).getText().toString()
                 .startsWith("CHECK-IN time to participate in Lucky Draw is "));
         proceed();
@@ -163,9 +162,7 @@ public class LuckyDrawTest extends AppTest {
     @Test
     public void noUnusedTicketShowsTheAlert() throws Exception {
         signedUpUser("Ravi", "9876543210");
-        schedule(0, "23:59:59");
-        phoneAt(28.4596, 77.0267);
-        open(R.id.luckydraw);
+        openDuringEvent("23:59:59", 28.4596, 77.0267, R.id.luckydraw);
         // The only ticket is used on another device after the screen opened.
         request("http://service.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1");
         proceed();
@@ -178,9 +175,7 @@ public class LuckyDrawTest extends AppTest {
     @Test
     public void farFromTheEventShowsNotInRangeAndVerifyAgain() throws Exception {
         signedUpUser("Ravi", "9876543210");
-        schedule(0, "23:59:59");
-        phoneAt(28.6139, 77.2090);
-        open(R.id.playandwin);
+        openDuringEvent("23:59:59", 28.6139, 77.2090, R.id.playandwin);
         proceed();
         assertEquals(text(R.string.notinrange), snackbar(screen));
         assertTrue(visible(R.id.varifyLocation));
@@ -190,9 +185,7 @@ public class LuckyDrawTest extends AppTest {
     @Test
     public void locationOffOpensTheLocationSettings() throws Exception {
         signedUpUser("Ravi", "9876543210");
-        schedule(0, "23:59:59");
-        phoneAt(null, 0);
-        open(R.id.playandwin);
+        openDuringEvent("23:59:59", null, 0, R.id.playandwin);
         verifyLocation();
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
