@@ -8,32 +8,24 @@ package com.google.android.gms.location;
 public class LocationRequest {
     public static final int PRIORITY_HIGH_ACCURACY = 100;
 
-    private int priority = PRIORITY_HIGH_ACCURACY;
-    private long interval;
-    private long fastestInterval;
-    private float smallestDisplacement;
-
     public static LocationRequest create() {
         return new LocationRequest();
     }
 
+    // The stand-in hands on every fix the LocationManager gives, so these settings change nothing.
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
     public LocationRequest setInterval(long millis) {
-        this.interval = millis;
         return this;
     }
 
     public LocationRequest setFastestInterval(long millis) {
-        this.fastestInterval = millis;
         return this;
     }
 
     public LocationRequest setSmallestDisplacement(float meters) {
-        this.smallestDisplacement = meters;
         return this;
     }
 }

@@ -37,7 +37,7 @@ public class LocationServices {
                     ? LocationSettingsStatusCodes.SUCCESS
                     : LocationSettingsStatusCodes.RESOLUTION_REQUIRED;
             return new PendingResult<LocationSettingsResult>(
-                    new LocationSettingsResult(new Status(code), new LocationSettingsStates(gps, network)));
+                    new LocationSettingsResult(new Status(code)));
         }
     }
 

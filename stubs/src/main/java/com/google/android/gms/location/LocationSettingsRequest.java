@@ -4,34 +4,20 @@
  */
 package com.google.android.gms.location;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class LocationSettingsRequest {
-    private final List<LocationRequest> requests;
-    private final boolean alwaysShow;
 
-    private LocationSettingsRequest(List<LocationRequest> requests, boolean alwaysShow) {
-        this.requests = requests;
-        this.alwaysShow = alwaysShow;
-    }
-
+    /** The stand-in checks only whether GPS or network location is on, so the requests are not kept. */
     public static class Builder {
-        private final List<LocationRequest> requests = new ArrayList<LocationRequest>();
-        private boolean alwaysShow;
-
         public Builder addLocationRequest(LocationRequest request) {
-            requests.add(request);
             return this;
         }
 
         public Builder setAlwaysShow(boolean show) {
-            alwaysShow = show;
             return this;
         }
 
         public LocationSettingsRequest build() {
-            return new LocationSettingsRequest(new ArrayList<LocationRequest>(requests), alwaysShow);
+            return new LocationSettingsRequest();
         }
     }
 }

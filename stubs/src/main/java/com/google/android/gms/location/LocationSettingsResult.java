@@ -8,11 +8,9 @@ import com.google.android.gms.common.api.Status;
 
 public class LocationSettingsResult {
     private final Status status;
-    private final LocationSettingsStates states;
 
-    public LocationSettingsResult(Status status, LocationSettingsStates states) {
+    public LocationSettingsResult(Status status) {
         this.status = status;
-        this.states = states;
     }
 
     public Status getStatus() {
@@ -20,6 +18,6 @@ public class LocationSettingsResult {
     }
 
     public LocationSettingsStates getLocationSettingsStates() {
-        return states;
+        return new LocationSettingsStates();
     }
 }

@@ -5,19 +5,4 @@
 package com.google.android.gms.location;
 
 public class LocationSettingsStates {
-    private final boolean gpsUsable;
-    private final boolean networkLocationUsable;
-
-    public LocationSettingsStates(boolean gpsUsable, boolean networkLocationUsable) {
-        this.gpsUsable = gpsUsable;
-        this.networkLocationUsable = networkLocationUsable;
-    }
-
-    public boolean isGpsUsable() {
-        return gpsUsable;
-    }
-
-    public boolean isNetworkLocationUsable() {
-        return networkLocationUsable;
-    }
 }

@@ -31,8 +31,6 @@ public class GoogleApiClient {
     public static class Builder {
         private final Context context;
         private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
-        private final List<OnConnectionFailedListener> failedListeners =
-                new ArrayList<OnConnectionFailedListener>();
 
         public Builder(Context context) {
             this.context = context;
@@ -43,8 +41,8 @@ public class GoogleApiClient {
             return this;
         }
 
+        /** The stand-in always connects, so the listener is never called. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            this.failedListeners.add(listener);
             return this;
         }
 
@@ -53,21 +51,18 @@ public class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(context, callbacks, failedListeners);
+            return new GoogleApiClient(context, callbacks);
         }
     }
 
     private final Context context;
     private final List<ConnectionCallbacks> callbacks;
-    private final List<OnConnectionFailedListener> failedListeners;
     private final List<LocationListener> locationListeners = new ArrayList<LocationListener>();
     private boolean connected;
 
-    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks,
-                            List<OnConnectionFailedListener> failedListeners) {
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         this.context = context;
         this.callbacks = new ArrayList<ConnectionCallbacks>(callbacks);
-        this.failedListeners = new ArrayList<OnConnectionFailedListener>(failedListeners);
     }
 
     /** Marks the client connected and reports onConnected(null) on the main looper. */
