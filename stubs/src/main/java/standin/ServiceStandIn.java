@@ -270,13 +270,13 @@ public class ServiceStandIn {
             } else if (key.equals("isluckydrawparticipant")) {
                 json(exchange, participant(get(p, "Mobile")));
             } else if (key.equals("questionsetting")) {
-                json(exchange, settings("QuestionSetting", "QuestionSetting"));
+                json(exchange, fromData("QuestionSetting", true));
             } else if (key.equals("luckydrawsetting")) {
-                json(exchange, settings("LuckyDraw", "LuckyDraw"));
+                json(exchange, fromData("LuckyDraw", true));
             } else if (key.equals("sliderimage")) {
-                json(exchange, slider());
+                json(exchange, fromData("Slider", false));
             } else if (key.equals("notification")) {
-                json(exchange, notifications());
+                json(exchange, fromData("Notification", false));
             } else if (key.equals("luckydraw.aspx")) {
                 int n = enterDraw(get(p, "mobile"), get(p, "TickIds"));
                 send(exchange, 200, "text/html; charset=utf-8", page("Lucky Draw",
@@ -301,56 +301,24 @@ public class ServiceStandIn {
         }
     }
 
-    private JsonObject settings(String dataKey, String replyKey) {
+    /**
+     * The data file's entries under key, as the reply's list of the same name; schedule entries
+     * get the server's clock as "Now".
+     */
+    private JsonObject fromData(String key, boolean withNow) {
         JsonObject data = readData();
         if (data == null) {
             return failure("Cannot read data file " + dataFile);
         }
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-        JsonArray list = new JsonArray();
-        for (JsonElement e : array(data, dataKey)) {
-            if (e.isJsonObject()) {
-                JsonObject o = e.getAsJsonObject();
-                o.addProperty("Now", now);
-                list.add(o);
+        JsonArray list = array(data, key);
+        if (withNow) {
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+            for (JsonElement e : list) {
+                e.getAsJsonObject().addProperty("Now", now);
             }
         }
         JsonObject reply = success();
-        reply.add(replyKey, list);
-        return reply;
-    }
-
-    private JsonObject slider() {
-        JsonObject data = readData();
-        if (data == null) {
-            return failure("Cannot read data file " + dataFile);
-        }
-        JsonArray list = new JsonArray();
-        for (JsonElement e : array(data, "Slider")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("SliderPath", e.getAsString());
-            list.add(o);
-        }
-        JsonObject reply = success();
-        reply.add("Slider", list);
-        return reply;
-    }
-
-    private JsonObject notifications() {
-        JsonObject data = readData();
-        if (data == null) {
-            return failure("Cannot read data file " + dataFile);
-        }
-        JsonArray list = new JsonArray();
-        int id = 1;
-        for (JsonElement e : array(data, "Notification")) {
-            JsonObject o = new JsonObject();
-            o.addProperty("Id", String.valueOf(id++));
-            o.addProperty("Data", e.getAsString());
-            list.add(o);
-        }
-        JsonObject reply = success();
-        reply.add("Notification", list);
+        reply.add(key, list);
         return reply;
     }
 
