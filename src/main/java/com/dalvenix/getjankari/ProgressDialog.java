@@ -30,6 +30,8 @@ public class ProgressDialog {
 
         imageView = (ImageView) dialog.findViewById(R.id.progress_back_img);
         imageView.startAnimation(anm);
+        ProgressDialog.text = (TextView) dialog.findViewById(R.id.progress_text);
+        ProgressDialog.text.setText(text);
 
         dialog.setCancelable(cancelable);
 

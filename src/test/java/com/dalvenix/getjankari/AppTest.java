@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.lang.reflect.Field;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -29,6 +31,8 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpServer;
 
 import standin.ServiceStandIn;
 
@@ -43,6 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected static ServiceStandIn service;
     protected static Path data;
+    private static HttpServer failing;
 
     @BeforeClass
     public static void startService() throws Exception {
@@ -66,8 +71,32 @@ public abstract class AppTest {
     }
 
     @After
-    public void finishPostedWork() {
+    public void finishPostedWork() throws Exception {
         idle();
+        if (failing != null) {
+            failing.stop(0);
+            failing = null;
+        }
+        if (service == null) {
+            startService();
+        }
+    }
+
+    /** Until the test ends, the service is down: requests to it fail to connect. */
+    protected static void serviceDown() {
+        service.stop();
+        service = null;
+    }
+
+    /** Until the test ends, the service's host answers every request with an HTTP error. */
+    protected static void serviceAnswersWithErrors() throws IOException {
+        serviceDown();
+        failing = HttpServer.create(new InetSocketAddress("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort"))), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        failing.start();
     }
 
     protected static Application app() {

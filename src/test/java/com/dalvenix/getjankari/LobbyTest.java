@@ -91,6 +91,13 @@ public class LobbyTest extends AppTest {
     }
 
     @Test
+    public void quizSettingsServerErrorShowsSomethingWentWrong() throws Exception {
+        serviceAnswersWithErrors();
+        final View lobby = shown(landing()).getView();
+        waitFor(() -> text(R.string.somethingwentwrong).equals(snackbar(lobby)));
+    }
+
+    @Test
     public void drawerOpensEachPageAndHomeReturnsToTheLobby() {
         LandingActivity activity = landing();
         Object[][] items = {

@@ -1,5 +1,6 @@
 package com.dalvenix.getjankari;
 
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -22,6 +23,7 @@ public class StartTest extends AppTest {
 
     @Test
     public void splashOpensLandingWithLobbyAfterItsWait() throws Exception {
+        app().getSharedPreferences(Constant.USERINFO, Context.MODE_PRIVATE).edit().putString(Constant.CMEPoints, "120").commit();
         ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         Thread.sleep(4500);
@@ -32,6 +34,7 @@ public class StartTest extends AppTest {
         LandingActivity landing = Robolectric.buildActivity(LandingActivity.class, next).setup().get();
         Fragment lobby = shown(landing);
         assertTrue(lobby instanceof Fragment_Lobby);
+        assertEquals("120", lobby.getArguments().getString("cmePoints"));
         View tiles = lobby.getView();
         for (int tile : new int[]{R.id.getInfo, R.id.getEventDetails, R.id.getTickets, R.id.playandwin,
                 R.id.getOffers, R.id.luckydraw}) {

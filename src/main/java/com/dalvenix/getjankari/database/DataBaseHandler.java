@@ -46,6 +46,7 @@ DataBaseHandler {
                 username=cursor.getString(cursor.getColumnIndex(MyOpenHelper.USER_NAME));
             }
         }
+        cursor.close();
         return username;
     }
 
@@ -60,6 +61,7 @@ DataBaseHandler {
                 username=cursor.getString(cursor.getColumnIndex(MyOpenHelper.CONTACT_NUMBER));
             }
         }
+        cursor.close();
         return username;
     }
 
@@ -70,9 +72,11 @@ DataBaseHandler {
         Cursor cursor = sqLiteDatabase.rawQuery(query,null);
         if(cursor!=null && cursor.getCount()>0){
             if(cursor.moveToNext()){
+                 cursor.close();
                  return true;
             }
         }
+        cursor.close();
         return false;
     }
 
@@ -103,6 +107,7 @@ DataBaseHandler {
                 username=cursor.getString(cursor.getColumnIndex(MyOpenHelper.REFERAL_CODE));
             }
         }
+        cursor.close();
         return username;
     }
 }

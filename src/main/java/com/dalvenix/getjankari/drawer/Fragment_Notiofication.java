@@ -80,9 +80,9 @@ public class Fragment_Notiofication extends Fragment {
         model_registrationCall.enqueue(new Callback<Model_Notification>() {
             @Override
             public void onResponse(Call<Model_Notification> call, Response<Model_Notification> response) {
-                // Status is compared ignoring case; any other status leaves the list as it is but
-                // still closes the dialog.
-                if (response.body().getStatus().equalsIgnoreCase("Success")) {
+                // Status is compared ignoring case; any other status, or a reply without a body,
+                // leaves the list as it is but still closes the dialog.
+                if (response.body() != null && "Success".equalsIgnoreCase(response.body().getStatus())) {
                     // Each item is copied into a new Model_ListNotification carrying only data and
                     // id, and is appended after any existing rows.
                     for (int i = 0; i < response.body().getNotification().size(); i++) {
@@ -120,7 +120,7 @@ public class Fragment_Notiofication extends Fragment {
      */
     private void intializeUI(View view) {
 
-        co_notification = new CoordinatorLayout(getActivity());
+        co_notification = (CoordinatorLayout) view.findViewById(R.id.co_notification);
 
         strings = new ArrayList<>();
 

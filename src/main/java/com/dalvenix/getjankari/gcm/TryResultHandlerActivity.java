@@ -73,7 +73,7 @@ public class TryResultHandlerActivity extends AppCompatActivity implements Locat
       if (locationProvider != null && !locationProvider.equalsIgnoreCase("")) {
 
           //stop when location permission is missing
-          if (ActivityCompat.checkSelfPermission(TryResultHandlerActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(TryResultHandlerActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
+          if (ActivityCompat.checkSelfPermission(TryResultHandlerActivity.this, android.Manifest.permission.ACCESS_FINE_LOCATION)!=PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(TryResultHandlerActivity.this, android.Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
               // Without permission onCreate ends here, so the distance check and its toasts below
               // are skipped.
               return;
@@ -164,8 +164,11 @@ public class TryResultHandlerActivity extends AppCompatActivity implements Locat
       double lat=28.4699657,lon=77.5100982;
 
       try {
-          // At most one result is requested, so only index 0 is read.
+          // At most one result is requested, so only index 0 is read; none found, nothing to read.
           List lst=geocoder.getFromLocation(lat,lon,1);
+          if (lst == null || lst.isEmpty()) {
+              return;
+          }
           String country=((android.location.Address) lst.get(0)).getCountryName();
           String city_name=((android.location.Address) lst.get(0)).getLocality();
           String postal_code=((android.location.Address) lst.get(0)).getPostalCode();
@@ -186,6 +189,12 @@ public class TryResultHandlerActivity extends AppCompatActivity implements Locat
       }
 
 }
+
+  @Override
+  protected void onDestroy() {
+      super.onDestroy();
+      locationManager.removeUpdates(this);
+  }
 
   @Override
   public void onStatusChanged(String provider, int status, Bundle extras) {

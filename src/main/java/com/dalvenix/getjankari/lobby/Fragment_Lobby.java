@@ -388,8 +388,8 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
             public void run() {
                 try {
                     // currentPage holds the next index to show. It goes back to 0 once it reaches
-                    // integers.size() - 1, so the timer never asks for an index past the list.
-                    if (currentPage == integers.size() - 1) {
+                    // integers.size(), so the timer shows every page and never asks past the list.
+                    if (currentPage == integers.size()) {
                         currentPage = 0;
                     }
                     mPager.setCurrentItem(currentPage++, true);
@@ -507,9 +507,9 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
         occupationLsit.enqueue(new Callback<Model_QuizSetting>() {
             @Override
             public void onResponse(Call<Model_QuizSetting> call, retrofit2.Response<Model_QuizSetting> response) {
-                // Only a status of "Success" (any case) fills the list. Entries are appended, not
-                // replaced.
-                if (response.body().getStatus().equalsIgnoreCase("Success")) {
+                // Only a reply with a status of "Success" (any case) fills the list. Entries are
+                // appended, not replaced.
+                if (response.body() != null && "Success".equalsIgnoreCase(response.body().getStatus())) {
                     for (int i = 0; i < response.body().getQuestionSetting().size(); i++) {
                         Model_ListQuizSetting model_date_time_loc = new Model_ListQuizSetting();
                         model_date_time_loc.setLocation(response.body().getQuestionSetting().get(i).getLocation());

@@ -1,8 +1,12 @@
 package com.dalvenix.getjankari.gcm;
 
 import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
+import android.location.Criteria;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.view.View;
@@ -15,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,5 +64,23 @@ public class TryScreenTest {
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, info.getVisibility());
         assertEquals("Latitude: 28.47\nLongitude: 77.51\nAddress: Gamma 2, Greater Noida", info.getText().toString());
+    }
+
+    @Test
+    public void aFixWithNoAddressFoundIsShownAndLeavingStopsTheUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        String provider = locations.getBestProvider(new Criteria(), false);
+        Location fix = new Location(provider);
+        fix.setLatitude(28.47);
+        fix.setLongitude(77.51);
+        shadowOf(locations).setLastKnownLocation(provider, fix);
+
+        // Robolectric's Geocoder finds no address for the fix.
+        ActivityController<TryResultHandlerActivity> screen = Robolectric.buildActivity(TryResultHandlerActivity.class).setup();
+        assertTrue(ShadowToast.showedToast("Lattitude :-28.47\nLognitude: -77.51"));
+        assertEquals(1, shadowOf(locations).getLocationUpdateListeners().size());
+        screen.destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 }

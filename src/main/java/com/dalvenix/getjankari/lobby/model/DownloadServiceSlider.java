@@ -78,21 +78,30 @@ public class DownloadServiceSlider extends IntentService {
                                     slider_image.setSliderPath(slider_image_expomart);
                                     results[i] = slider_image_expomart;
                                 }
-                                bundle.putStringArray("result", results);
-                                receiver.send(STATUS_FINISHED, bundle);
                             }
+                            bundle.putStringArray("result", results);
+                            receiver.send(STATUS_FINISHED, bundle);
 
                         } else if (status.equals("Pending")) {
 
+                        } else {
+                            bundle.putString(Intent.EXTRA_TEXT, status);
+                            receiver.send(STATUS_ERROR, bundle);
                         }
                     } catch (NullPointerException e) {
+                        bundle.putString(Intent.EXTRA_TEXT, e.toString());
+                        receiver.send(STATUS_ERROR, bundle);
                     }
+                } else {
+                    bundle.putString(Intent.EXTRA_TEXT, response.message());
+                    receiver.send(STATUS_ERROR, bundle);
                 }
             }
 
             @Override
             public void onFailure(Call<SliderImageList> call, Throwable t) {
-
+                bundle.putString(Intent.EXTRA_TEXT, t.toString());
+                receiver.send(STATUS_ERROR, bundle);
             }
         });
     }
