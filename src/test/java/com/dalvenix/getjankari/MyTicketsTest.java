@@ -9,9 +9,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvenix.getjankari.getTicket.Fragment_ShowTicket;
+import com.dalvenix.getjankari.getTicket.activity.activity_showTickets;
 import com.dalvenix.getjankari.lobby.LandingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -64,6 +67,34 @@ public class MyTicketsTest extends AppTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         waitFor(() -> list.getAdapter().getItemCount() == 2 && expired(row(list, 1)));
+    }
+
+    @Test
+    public void turningThePhoneWhileTicketsFailToLoadDoesNotCrash() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        ActivityController<LandingActivity> screen = Robolectric.buildActivity(LandingActivity.class).setup();
+        idle();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // nothing listens there: the request fails
+        try {
+            shown(screen.get()).getView().findViewById(R.id.getTickets).performClick();
+            screen.get().getSupportFragmentManager().executePendingTransactions();
+            screen.recreate();
+            letRepliesArrive();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertTrue(shown(screen.get()) instanceof Fragment_ShowTicket);
+    }
+
+    @Test
+    public void twinTicketsScreenShowsTheTickets() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        Intent intent = new Intent(app(), activity_showTickets.class).putExtra("Contact", "9876543210");
+        activity_showTickets screen = Robolectric.buildActivity(activity_showTickets.class, intent).setup().get();
+        assertEquals("MY TICKETS", screen.getTitle().toString());
+        final RecyclerView list = (RecyclerView) screen.findViewById(R.id.getticket_recyclerview);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test

@@ -9,9 +9,11 @@ import android.widget.TextView;
 import com.dalvenix.getjankari.database.DataBaseHandler;
 import com.dalvenix.getjankari.getTicket.Fragment_ShowTicket;
 import com.dalvenix.getjankari.getTicket.Fragment_getTicket;
+import com.dalvenix.getjankari.getTicket.activity.activity_getticket;
 import com.dalvenix.getjankari.lobby.LandingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -125,6 +127,26 @@ public class SignUpTest extends AppTest {
         waitFor(() -> snackbar(form) != null);
         assertEquals(text(R.string.wrongotp), snackbar(form));
         assertFalse(new DataBaseHandler(app()).isUserExist());
+    }
+
+    @Test
+    public void wrongOtpRegistersNoOneWithTheService() throws Exception {
+        openForm();
+        fill("Ravi", "+91-9876543210");
+        getOtp();
+        enterOtp(smsOtp("9876543210").equals("1111") ? "2222" : "1111");
+        click(form, R.id.signup);
+        waitFor(() -> snackbar(form) != null);
+        letRepliesArrive();
+        String tickets = request("http://service-host.example/getjankari.asmx/MyTickets?Mobile=9876543210");
+        assertTrue(tickets, tickets.contains("No user with this mobile number."));
+    }
+
+    @Test
+    public void twinSignUpScreenShowsItsForm() {
+        activity_getticket screen = Robolectric.buildActivity(activity_getticket.class).setup().get();
+        assertEquals("get Ticket", screen.getTitle().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.getOtp).getVisibility());
     }
 
     @Test

@@ -126,6 +126,7 @@ public class Fragment_ShowTicket extends Fragment implements View.OnClickListene
                     try {
                         if (myTickets.size() > 0) {
                             myTickets.clear();
+                            ticketAdapter.notifyDataSetChanged();
                         }
                         swipeRefreshLayout.setEnabled(true);
                         getMyTicket();
@@ -138,6 +139,7 @@ public class Fragment_ShowTicket extends Fragment implements View.OnClickListene
                     if (progressDialog.isShowing()) {
                         progressDialog.cancel();
                     }
+                    swipeRefreshLayout.setRefreshing(false);
                     Snackbar snackbar = Snackbar.make(co_showTicket, R.string.networkconection, Snackbar.LENGTH_LONG);
                     snackbar.show();
                 }
@@ -180,13 +182,13 @@ public class Fragment_ShowTicket extends Fragment implements View.OnClickListene
                         }
 
                         ticketAdapter.notifyDataSetChanged();
-                        if(swipeRefreshLayout.isRefreshing()){
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if(swipeRefreshLayout.isRefreshing()){
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
                 if (progressDialog.isShowing()) {
@@ -199,7 +201,10 @@ public class Fragment_ShowTicket extends Fragment implements View.OnClickListene
             public void onFailure(Call<Model_MyTicket> call, Throwable t) {
                 t.printStackTrace();
                 progressDialog.cancel();
-                showErrorDialog();
+                swipeRefreshLayout.setRefreshing(false);
+                if (isAdded()) {
+                    showErrorDialog();
+                }
             }
         });
     }

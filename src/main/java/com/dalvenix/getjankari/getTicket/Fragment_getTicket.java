@@ -46,6 +46,8 @@ import com.dalvenix.getjankari.networking.InterfaceRetrofit;
 import com.dalvenix.getjankari.networking.RetrofitAdapter;
 import com.google.firebase.iid.FirebaseInstanceId;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.security.SecureRandom;
 
 import retrofit2.Call;
@@ -73,15 +75,17 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
     private String device_android_id;
     private String user_referalcode = "";
     private String blockCharacterSet = "~#^|$%&*!@";
-    // Rejects input that matches one of the blocked characters
+    // Drops the blocked characters from typed or pasted input
     private InputFilter filter = new InputFilter() {
 
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-
-            if (source != null && blockCharacterSet.contains(("" + source))) {
-                return "";
+            StringBuilder kept = new StringBuilder();
+            for (int i = start; i < end; i++) {
+                if (blockCharacterSet.indexOf(source.charAt(i)) < 0) {
+                    kept.append(source.charAt(i));
+                }
             }
-            return null;
+            return kept.length() == end - start ? null : kept.toString();
         }
     };
     public static Fragment_getTicket newInstance(String contact_number) {
@@ -178,7 +182,7 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
             @Override
             public void afterTextChanged(Editable Args) {
                 // keep the country code prefix in the phone field
-                if (!Args.toString().contains("+91-")) {
+                if (!Args.toString().startsWith("+91-")) {
                     ed_phone_signup.setText("+91-");
                     Selection.setSelection(ed_phone_signup.getText(), ed_phone_signup.getText().length());
                 }
@@ -258,7 +262,7 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
         } else {
             builder = new AlertDialog.Builder(getActivity());
         }
-        builder.setTitle("We are going to send an SMS with a varification code to" + dbHandler.getContactNumber())
+        builder.setTitle("We are going to send an SMS with a varification code to" + ed_phone_signup.getText().toString())
 
                 .setPositiveButton("Edit number", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
@@ -478,10 +482,15 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
     }
 
     private void RegisterUser(final String name, final String phone, String referalcode) {
+        if (!new SharedPre(getContext()).getOTP().equalsIgnoreCase(et1.getText().toString() + et2.getText().toString() + et3.getText().toString() + et4.getText().toString())) {
+            Snackbar snackbar = Snackbar.make(getTicket_co, R.string.wrongotp, Snackbar.LENGTH_LONG);
+            snackbar.show();
+            return;
+        }
         String android_id = FirebaseInstanceId.getInstance().getToken();
-        String GETOTP = "http://service-host.example/getjankari.asmx/RegisterUser?Title=&FName="+ name
-                +"&LName=&Mobile="+phone.substring(4,phone.length())+"&EmailID=&AppType=1&DeviceID="
-                +android_id+"&ReferBy="+referalcode+"&PassKey=YOUR_PASS_KEY";
+        String GETOTP = "http://service-host.example/getjankari.asmx/RegisterUser?Title=&FName="+ encodeParam(name)
+                +"&LName=&Mobile="+encodeParam(phone.substring(4,phone.length()))+"&EmailID=&AppType=1&DeviceID="
+                +android_id+"&ReferBy="+encodeParam(referalcode)+"&PassKey=YOUR_PASS_KEY";
         try {
             InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
             Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.getOTP(GETOTP);
@@ -512,11 +521,21 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
             e.printStackTrace();
         }
     }
+
+    // Encodes a value for use as a URL query parameter
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     private void sentSignup(final String otp, final String mobile) {
     }
 
     private void generateOTP(String msg, final String mobile, final String name) {
-        String GETOTP = "http://service-host.example/getjankari.asmx/SendSMS?Msg="+msg+"&Mobile="+mobile.substring(4,mobile.length())+"&PassKey=YOUR_PASS_KEY";
+        String GETOTP = "http://service-host.example/getjankari.asmx/SendSMS?Msg="+msg+"&Mobile="+encodeParam(mobile.substring(4,mobile.length()))+"&PassKey=YOUR_PASS_KEY";
 
         String s = GETOTP;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);

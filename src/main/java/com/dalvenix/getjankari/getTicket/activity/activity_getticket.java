@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
@@ -47,7 +46,7 @@ import java.security.SecureRandom;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class activity_getticket extends AppCompatActivity implements View.OnClickListener, TextWatcher , CompoundButton.OnCheckedChangeListener{
+public class activity_getticket extends AppCompatActivity implements View.OnClickListener, TextWatcher , CompoundButton.OnCheckedChangeListener, Redirection, Fragment_getTicket.showuserName{
     private Redirection redirection;
     private String pageopen;
     private DataBaseHandler dbHandler;
@@ -69,8 +68,8 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
     private RelativeLayout rel_getTiecket;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.getticket_new_1);
 
         try {
@@ -152,7 +151,7 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!editable.toString().contains("+91-")) {
+                if (!editable.toString().startsWith("+91-")) {
                     ed_phone_signup.setText("+91-");
                     Selection.setSelection(ed_phone_signup.getText(), ed_phone_signup.getText().length());
                 }
@@ -260,7 +259,7 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
         } else {
             builder = new AlertDialog.Builder(this);
         }
-        builder.setTitle("We are going to send an SMS with a varification code to" + dbHandler.getContactNumber())
+        builder.setTitle("We are going to send an SMS with a varification code to" + ed_phone_signup.getText().toString())
                 .setPositiveButton("Edit number", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         ed_name_signup.setEnabled(true);
@@ -355,6 +354,16 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
 
     private void setToolBar() {
         redirection.setToolBar("get Ticket", R.drawable.ic_drawer2);
+    }
+
+    @Override
+    public void setToolBar(String title, int image) {
+        setTitle(title);
+    }
+
+    @Override
+    public void setUserNamess() {
+        // this screen has no drawer to show the name in
     }
 
     private void varifyOTP(String name, String phone) {
@@ -472,7 +481,11 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
     }
 
     private void RegisterUser(final String name, final String phone, String referalcode) {
-
+        if (!new SharedPre(this).getOTP().equalsIgnoreCase(et1.getText().toString() + et2.getText().toString() + et3.getText().toString() + et4.getText().toString())) {
+            Snackbar snackbar = Snackbar.make(getTicket_co, R.string.wrongotp, Snackbar.LENGTH_LONG);
+            snackbar.show();
+            return;
+        }
 
         final String android_id = FirebaseInstanceId.getInstance().getToken();
         final String GETOTP = "http://ticket-service.example/service.asmx/RegisterUser?Title=&FName=" + encodeParam(name) + "&LName=&Mobile=" + encodeParam(phone.substring(4, phone.length())) + "&EmailID=&AppType=1&DeviceID=" + android_id + "&ReferBy="+encodeParam(referalcode)+"&PassKey=YOUR_PASS_KEY";

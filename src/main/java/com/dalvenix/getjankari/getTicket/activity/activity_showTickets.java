@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.design.widget.Snackbar;
@@ -32,7 +31,7 @@ import java.util.ArrayList;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public class activity_showTickets extends AppCompatActivity implements View.OnClickListener {
+public class activity_showTickets extends AppCompatActivity implements View.OnClickListener, Redirection {
     private Redirection redirection;
     private CoordinatorLayout co_showTicket;
     private Button bt_share;
@@ -46,8 +45,8 @@ public class activity_showTickets extends AppCompatActivity implements View.OnCl
     private TextView text_inviteyourfrinds,text_inviteyourfrindss;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.showticket);
         try {
             ContactNumber = getIntent().getExtras().getString("Contact");
@@ -175,6 +174,11 @@ public class activity_showTickets extends AppCompatActivity implements View.OnCl
 
     private void setToolBar() {
         redirection.setToolBar("MY TICKETS", R.drawable.ic_drawer2);
+    }
+
+    @Override
+    public void setToolBar(String title, int image) {
+        setTitle(title);
     }
 
 }
