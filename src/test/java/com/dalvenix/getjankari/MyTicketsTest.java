@@ -74,16 +74,11 @@ public class MyTicketsTest extends AppTest {
         signedUpUser("Ravi", "9876543210");
         ActivityController<LandingActivity> screen = Robolectric.buildActivity(LandingActivity.class).setup();
         idle();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", "1"); // nothing listens there: the request fails
-        try {
-            shown(screen.get()).getView().findViewById(R.id.getTickets).performClick();
-            screen.get().getSupportFragmentManager().executePendingTransactions();
-            screen.recreate();
-            letRepliesArrive();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-        }
+        serviceDown();
+        shown(screen.get()).getView().findViewById(R.id.getTickets).performClick();
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        screen.recreate();
+        letRepliesArrive();
         assertTrue(shown(screen.get()) instanceof Fragment_ShowTicket);
     }
 
