@@ -252,7 +252,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                     progressDialog.show();
                     Fetch_Time_ServiceQuestion("QuestionSetting");
                 } else {
-                    text14.setText("Get the updates and enjoy the event &quot;quoteGood Luck&quot;.");
+                    text14.setText("Get the updates and enjoy the event \"Good Luck\".");
                     url_dialog = "http://eventsite.example/term_and_conditions_lucky_draw.aspx";
                     change.setText("TO GET A CHANCE TO PARTICIPATE IN LUCKY DRAW ");
                     progressDialog.show();
@@ -625,7 +625,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
 
                 int test = Integer.parseInt(milliseconds) * 10;
 
-                String s = String.valueOf(test);
+                String s = String.format("%04d", test);
                 s = s.substring(0, s.length() - 2);
                 daysleft.setText(days+" Days");
                 time_minutes2.setText(minutes);
@@ -639,6 +639,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
 
         @Override
         public void onFinish() {
+            isbuttonclickkable = true;
             if (dbbaseHandler.isUserExist()) {
                 checklogin.setVisibility(View.VISIBLE);
                 checklogin.setText("CHECK-IN");
@@ -688,12 +689,10 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                             luckyDrawPojoArrayList.add(luckyDrawPojo);
                         }
                         callll();
-                    // The dialog is dismissed only when the status is "Success". Other statuses
-                    // leave it up, and since it is cancelable the user can close it.
-                    progressDialog.cancel();
                     }
 
                 }
+                progressDialog.cancel();
 
             }
 
@@ -708,19 +707,19 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
 
 
     /**
-     * Holds the event's "lat,lon" string and stays empty until callll finds a current or last
-     * entry. The field shares its name with android.location.Location. Java picks the type or the
+     * Holds the event's "lat,lon" string and stays empty until callll finds an upcoming, current or
+     * last entry. The field shares its name with android.location.Location. Java picks the type or the
      * field by context, so both uses compile.
      */
     private String Location = "";
     /**
-     * True only while the server time is inside an entry's window, as set by callll.
+     * True only while the server time is inside an entry's window, as set by callll or by the end
+     * of the countdown to the entry's start.
      */
     private boolean isbuttonclickkable = false;
 
     /**
-     * Same flow as the lucky-draw fetch. Here the dialog is dismissed for any successful HTTP
-     * response, whatever the status.
+     * Same flow as the lucky-draw fetch.
      */
     public void Fetch_Time_ServiceQuestion(String url) {
         String url_1 = "http://eventsite.example/service.asmx/";
@@ -747,9 +746,9 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                         }
                         callll();
                      }
-                    progressDialog.cancel();
 
                 }
+                progressDialog.cancel();
 
             }
 
@@ -803,6 +802,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                 // 30-minute countdown.
                 if (current_dates_time.compareTo(start_dates_time) < 0) {
                     isbuttonclickkable=false;
+                    Location = luckyDrawPojoArrayList.get(i).getLocation();
                     long current_dateAnd_Time_milisa = current_dates_time.getTime();
                     long difference = start_dates_time.getTime()-current_dateAnd_Time_milisa;
                     Log.d("", "" + difference);

@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -76,8 +75,8 @@ public class activity_LuckyDraw extends AppCompatActivity {
     private boolean doesYourAcceptConditionn = false;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Only the luckeydrawnew_3 layout is inflated here. None of the view fields above are
         // bound yet.
         setContentView(R.layout.luckeydrawnew_3);
