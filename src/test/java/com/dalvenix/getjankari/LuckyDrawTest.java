@@ -6,6 +6,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -17,18 +20,23 @@ import android.widget.TextView;
 import com.dalvenix.getjankari.LuckyDraw.CheckMyTicket_ForLuckyDraw;
 import com.dalvenix.getjankari.LuckyDraw.Fragment_TANDC_LuckyDraw;
 import com.dalvenix.getjankari.LuckyDraw.LuckyDraw_webView;
+import com.dalvenix.getjankari.LuckyDraw.activity.activity_LuckyDraw;
 import com.dalvenix.getjankari.PlayWin.playandWin;
 import com.dalvenix.getjankari.getTicket.Fragment_getTicket;
 import com.dalvenix.getjankari.lobby.LandingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LuckyDrawTest extends AppTest {
 
     private static final String EVENT = "28.4595,77.0266";
+    private ActivityController<LandingActivity> controller;
     private LandingActivity activity;
     private View screen;
 
@@ -66,7 +75,8 @@ public class LuckyDrawTest extends AppTest {
     }
 
     private void open(int tile) throws Exception {
-        activity = landing();
+        controller = Robolectric.buildActivity(LandingActivity.class).setup();
+        activity = controller.get();
         click(shown(activity).getView(), tile);
         screen = shown(activity).getView();
         letRepliesArrive();
@@ -96,6 +106,31 @@ public class LuckyDrawTest extends AppTest {
         click(screen, R.id.checklogin_red);
     }
 
+    /** The ticket choice screen at the event: ticket 1 shown, ticket 7 (five friends' sign-ups) to tick. */
+    private View ticketChoice() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        for (int i = 0; i < 5; i++) {
+            registerWithService("Friend", "900000000" + i, "GJ9876543210");
+        }
+        openDuringEvent("23:59:59", 28.4596, 77.0267, R.id.luckydraw);
+        proceed();
+        assertTrue(shown(activity) instanceof CheckMyTicket_ForLuckyDraw);
+        final View tickets = shown(activity).getView();
+        waitFor(() -> "GJT000001".equals(((TextView) tickets.findViewById(R.id.ticket_id)).getText().toString()));
+        return tickets;
+    }
+
+    private static CheckBox choice(View row) {
+        return (CheckBox) row.findViewById(R.id.checkbox_luckydrawticket);
+    }
+
+    private long secondsLeft() {
+        long hours = Long.parseLong(((TextView) screen.findViewById(R.id.time_hours2)).getText().toString());
+        long minutes = Long.parseLong(((TextView) screen.findViewById(R.id.time_minutes2)).getText().toString());
+        return hours * 3600 + minutes * 60
+                + Long.parseLong(((TextView) screen.findViewById(R.id.time_seconds2)).getText().toString());
+    }
+
     private String drawPage() {
         Fragment page = shown(activity);
         assertTrue(page instanceof LuckyDraw_webView);
@@ -115,20 +150,11 @@ public class LuckyDrawTest extends AppTest {
 
     @Test
     public void luckyDrawEntersTheChosenTicketsInTheDraw() throws Exception {
-        signedUpUser("Ravi", "9876543210");
-        for (int i = 0; i < 5; i++) {
-            registerWithService("Friend", "900000000" + i, "GJ9876543210");
-        }
-        openDuringEvent("23:59:59", 28.4596, 77.0267, R.id.luckydraw);
-        proceed();
-
-        assertTrue(shown(activity) instanceof CheckMyTicket_ForLuckyDraw);
-        final View tickets = shown(activity).getView();
-        waitFor(() -> "GJT000001".equals(((TextView) tickets.findViewById(R.id.ticket_id)).getText().toString()));
+        View tickets = ticketChoice();
         RecyclerView more = (RecyclerView) tickets.findViewById(R.id.recycler_luckydraw_);
         View row = MyTicketsTest.row(more, 0);
         assertEquals("GJT000007", ((TextView) row.findViewById(R.id.tciket_numvber_lucktDraw)).getText().toString());
-        ((CheckBox) row.findViewById(R.id.checkbox_luckydrawticket)).setChecked(true);
+        choice(row).setChecked(true);
         click(tickets, R.id.bt_proceddforluckydraw);
 
         String page = drawPage();
@@ -136,6 +162,20 @@ public class LuckyDrawTest extends AppTest {
         request(page);
         String entered = request("http://service-host.example/getjankari.asmx/isLuckyDrawParticipant?Mobile=9876543210");
         assertTrue(entered, entered.contains("\"TickID\":\"1\"") && entered.contains("\"TickID\":\"7\""));
+    }
+
+    @Test
+    public void proceedOfflineThenOnlineSendsEachTicketOnce() throws Exception {
+        View tickets = ticketChoice();
+        choice(MyTicketsTest.row((RecyclerView) tickets.findViewById(R.id.recycler_luckydraw_), 0)).setChecked(true);
+        ConnectivityManager network = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        click(tickets, R.id.bt_proceddforluckydraw);
+        assertEquals(text(R.string.networkconection), snackbar(tickets));
+        shadowOf(network).setActiveNetworkInfo(online);
+        click(tickets, R.id.bt_proceddforluckydraw);
+        assertEquals("http://service.example/LuckyDraw.aspx?mobile=9876543210&TickIds=1,7&passkey=YOUR_PASSKEY", drawPage());
     }
 
     @Test
@@ -157,6 +197,20 @@ public class LuckyDrawTest extends AppTest {
         proceed();
         assertEquals("http://service-host.example/LuckyDraw.aspx?mobile=9876543210&TickIds=00&passkey=PASSKEY_PLACEHOLDER",
                 drawPage());
+    }
+
+    @Test
+    public void leftDrawPageReloadsNoMore() throws Exception {
+        signedUpUser("Ravi", "9876543210");
+        openDuringEvent("00:00:00", 28.4596, 77.0267, R.id.luckydraw);
+        proceed();
+        drawPage();
+        WebView page = (WebView) shown(activity).getView().findViewById(R.id.faq_webview);
+        activity.onBackPressed();
+        idle();
+        page.loadUrl("about:blank");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals("about:blank", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test
@@ -206,6 +260,34 @@ public class LuckyDrawTest extends AppTest {
         click(screen, R.id.checklogin_grey);
         assertEquals("The event has not started yet, Please wait for the event to be started.",
                 shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void countdownShowsTheTimeLeftWhenTheAppComesBack() throws Exception {
+        schedule(1, "23:59:59");
+        open(R.id.playandwin);
+        long before = secondsLeft();
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2));
+        controller.start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(before - 120, secondsLeft(), 2);
+    }
+
+    @Test
+    public void leavingTheScreenEndsItsLocationUpdates() throws Exception {
+        openDuringEvent("23:59:59", 28.4596, 77.0267, R.id.playandwin);
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(!shadowOf(manager).getLocationUpdateListeners().isEmpty());
+        activity.onBackPressed();
+        idle();
+        assertTrue(shadowOf(manager).getLocationUpdateListeners().isEmpty());
+    }
+
+    @Test
+    public void luckyDrawActivityShowsItsScreen() {
+        activity_LuckyDraw twin = Robolectric.buildActivity(activity_LuckyDraw.class).setup().get();
+        assertNotNull(twin.findViewById(R.id.co_showLuckDraw));
     }
 
     @Test

@@ -164,11 +164,12 @@ public class CheckMyTicket_ForLuckyDraw extends Fragment implements View.OnClick
 
         Log.d("ddfdf", finalString);
         String[] ids = finalString.split(",");
+        String tickIds = ticketId;
         try {
             for (int i = 0; i < ids.length; i++) {
-                ticketId = ticketId + "," + myTicketsEligibleForLuckyDraw.get(Integer.parseInt(ids[i])).getTickID();
+                tickIds = tickIds + "," + myTicketsEligibleForLuckyDraw.get(Integer.parseInt(ids[i])).getTickID();
             }
-            ticketId = ticketId.substring(0, ticketId.length());
+            tickIds = tickIds.substring(0, tickIds.length());
 
 
         } catch (Exception e) {
@@ -177,7 +178,7 @@ public class CheckMyTicket_ForLuckyDraw extends Fragment implements View.OnClick
         Log.d("substring", substring);
 
         if (new Connection().isNetworkAvailable(getActivity())) {
-            String url = "http://service.example/LuckyDraw.aspx?mobile=" + dbbaseHandler.getContactNumber() + "&TickIds=" + ticketId + "&passkey=" + "YOUR_PASSKEY";
+            String url = "http://service.example/LuckyDraw.aspx?mobile=" + dbbaseHandler.getContactNumber() + "&TickIds=" + tickIds + "&passkey=" + "YOUR_PASSKEY";
             FragmentManager fragmentManager5 = getFragmentManager();
             FragmentTransaction fragmentTransaction5 = fragmentManager5.beginTransaction();
             LuckyDraw_webView aboutFragment = LuckyDraw_webView.newInstance(url);
@@ -219,6 +220,8 @@ public class CheckMyTicket_ForLuckyDraw extends Fragment implements View.OnClick
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Snackbar snackbar = Snackbar.make(co_luckydraeticket, R.string.somethingwentwrong, Snackbar.LENGTH_LONG);
+                    snackbar.show();
                 }
                 progressDialog.cancel();
             }

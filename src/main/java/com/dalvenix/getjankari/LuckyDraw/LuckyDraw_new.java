@@ -18,6 +18,7 @@ import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.CoordinatorLayout;
@@ -92,6 +93,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
 
 
     CounterClass timer;
+    private long countdownEnd;
     private TextView text3;
     private TextView text2;
     private ImageView img_prizes;
@@ -369,11 +371,11 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                             luckyDrawPojoArrayList.add(luckyDrawPojo);
                         }
                         callll();
-                        progressDialog.cancel();
                     }
 
 
                 } //End Success
+                progressDialog.cancel();
 
 
             }
@@ -409,9 +411,9 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                         }
                         callll();
                     }
-                    progressDialog.cancel();
 
                 }
+                progressDialog.cancel();
             }
             @Override
             public void onFailure(Call<Model_question> call, Throwable t) {
@@ -495,7 +497,11 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
         long difference= start_dates_time.getTime()-current_dateAnd_Time_milisa;
         Log.d("",""+difference);
 
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CounterClass(difference, 100);
+        countdownEnd = SystemClock.elapsedRealtime() + difference;
         timer.start();
 
 
@@ -952,6 +958,10 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
     @Override
     public void onResume() {
         super.onResume();
+        if (timer != null) {
+            timer = new CounterClass(countdownEnd - SystemClock.elapsedRealtime(), 100);
+            timer.start();
+        }
     }
 
     @Override
@@ -982,21 +992,24 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
     public void onPause() {
         try{
 
-            locationManager.removeUpdates(locationListener);//disable listener
             if ( timer != null) {
                 timer.cancel();
             }
+            locationManager.removeUpdates(locationListener);//disable listener
         }catch (Exception e){e.printStackTrace();}
 
         super.onPause();
     }
 
     @Override
+    public void onDestroyView() {
+        googleApiClient.disconnect();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onStart() {
         super.onStart();
-        if (timer != null) {
-            timer.start();
-        }
     }
 
     public void enableGps() {
@@ -1022,11 +1035,13 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                         try {
                             status.startResolutionForResult(getActivity(), REQUEST_LOCATION);
                         } catch (IntentSender.SendIntentException e) {
-
+                            locationIsNotenableDialog();
+                            if (progressDialog.isShowing()) progressDialog.dismiss();
                         }
                         break;
                     case LocationSettingsStatusCodes.SETTINGS_CHANGE_UNAVAILABLE:
-
+                        locationIsNotenableDialog();
+                        if (progressDialog.isShowing()) progressDialog.dismiss();
                         break;
                 }
             }
@@ -1071,7 +1086,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                             locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                                     ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                                ActivityCompat.requestPermissions(getActivity(), new String[]{
+                                requestPermissions(new String[]{
                                         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1001);
                             } else {
                                 LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient2, locationRequest, new com.google.android.gms.location.LocationListener() {
@@ -1132,7 +1147,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
         if (requestCode == 1001) {
             if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                     ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                googleApiClient.connect();
+                getCurrentLocation();
             }
         }
     }
@@ -1197,7 +1212,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
 
                 int test=Integer.parseInt(milliseconds22);
                 int gtt=test*10;
-                String s = String.valueOf(gtt);
+                String s = String.format("%04d", gtt);
                 String ddd = s.substring(0, 1);
                 String gfg = s.substring(2, 3);
                 String check=s.substring(0, s.length()- 2);
@@ -1211,7 +1226,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                 }
 
                 time_minutes2.setText(minutes);
-                time_milliseconds2.setText(gfg+ddd);
+                time_milliseconds2.setText(check);
                 time_seconds2.setText(seconds);
 
 
@@ -1223,6 +1238,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
         }
         @Override
         public void onFinish() {
+            timer = null; // ended: nothing to restart on resume
             if(dbbaseHandler.isUserExist()){
                 registertoparticiate_grey.setVisibility(View.GONE);
                 registertoparticiate_red.setVisibility(View.GONE);

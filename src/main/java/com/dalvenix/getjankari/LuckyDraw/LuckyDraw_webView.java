@@ -26,6 +26,7 @@ public class LuckyDraw_webView extends Fragment {
     private CoordinatorLayout co_faq;
     private WebView faq_webview;
     private String url;
+    private final Handler handler = new Handler();
 
     /**
      * Puts the URL in the arguments Bundle, so it is restored when Android re-creates the
@@ -92,9 +93,8 @@ public class LuckyDraw_webView extends Fragment {
         redirection.setToolBar("LUCKY DRAW", R.drawable.ic_drawer2);
     }
 
-    // Reloads the page every 5 seconds, rescheduling itself each time
+    // Reloads the page every 5 seconds, rescheduling itself each time, until the fragment is destroyed
     public void reload() {
-        final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -104,6 +104,12 @@ public class LuckyDraw_webView extends Fragment {
                 faq_webview.loadUrl(url);
             }
         }, 5000 /*delay in milis*/);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

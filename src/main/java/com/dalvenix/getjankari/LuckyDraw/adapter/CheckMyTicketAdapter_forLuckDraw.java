@@ -66,6 +66,9 @@ public class CheckMyTicketAdapter_forLuckDraw extends RecyclerView.Adapter<Check
         try {
 
             holder.tciket_numvber_lucktDraw.setText(myTickets.get(position).getCode());
+            // A recycled holder shows whether this row's ticket is chosen, without reporting it.
+            holder.checkbox_luckydrawticket.setOnCheckedChangeListener(null);
+            holder.checkbox_luckydrawticket.setChecked(CheckMyTicket_ForLuckyDraw.integerSet.contains(position));
 
             // The listener is replaced on every bind, so a recycled holder reports only the
             // position it was last bound to.
