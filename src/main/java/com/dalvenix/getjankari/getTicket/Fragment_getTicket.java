@@ -508,6 +508,8 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
                     } catch (Exception e) {
                         e.printStackTrace();
                         pDialog.cancel();
+                        Snackbar snackbar = Snackbar.make(getTicket_co, R.string.somethingwentwrong, Snackbar.LENGTH_LONG);
+                        snackbar.show();
                     }
                 }
 
