@@ -39,6 +39,7 @@ import com.dalvenix.getjankari.R;
 import com.dalvenix.getjankari.Redirection;
 import com.dalvenix.getjankari.database.DataBaseHandler;
 import com.dalvenix.getjankari.database.SharedPre;
+import com.dalvenix.getjankari.getTicket.activity.activity_getticket;
 import com.dalvenix.getjankari.getTicket.model.Model_GetOtp;
 import com.dalvenix.getjankari.lobby.Fragment_Lobby;
 import com.dalvenix.getjankari.networking.Connection;
@@ -46,8 +47,6 @@ import com.dalvenix.getjankari.networking.InterfaceRetrofit;
 import com.dalvenix.getjankari.networking.RetrofitAdapter;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.security.SecureRandom;
 
 import retrofit2.Call;
@@ -488,9 +487,9 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
             return;
         }
         String android_id = FirebaseInstanceId.getInstance().getToken();
-        String GETOTP = "http://service-host.example/getjankari.asmx/RegisterUser?Title=&FName="+ encodeParam(name)
-                +"&LName=&Mobile="+encodeParam(phone.substring(4,phone.length()))+"&EmailID=&AppType=1&DeviceID="
-                +android_id+"&ReferBy="+encodeParam(referalcode)+"&PassKey=YOUR_PASS_KEY";
+        String GETOTP = "http://service-host.example/getjankari.asmx/RegisterUser?Title=&FName="+ activity_getticket.encodeParam(name)
+                +"&LName=&Mobile="+activity_getticket.encodeParam(phone.substring(4,phone.length()))+"&EmailID=&AppType=1&DeviceID="
+                +android_id+"&ReferBy="+activity_getticket.encodeParam(referalcode)+"&PassKey=YOUR_PASS_KEY";
         try {
             InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
             Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.getOTP(GETOTP);
@@ -524,20 +523,11 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
         }
     }
 
-    // Encodes a value for use as a URL query parameter
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
-
     private void sentSignup(final String otp, final String mobile) {
     }
 
     private void generateOTP(String msg, final String mobile, final String name) {
-        String GETOTP = "http://service-host.example/getjankari.asmx/SendSMS?Msg="+msg+"&Mobile="+encodeParam(mobile.substring(4,mobile.length()))+"&PassKey=YOUR_PASS_KEY";
+        String GETOTP = "http://service-host.example/getjankari.asmx/SendSMS?Msg="+msg+"&Mobile="+activity_getticket.encodeParam(mobile.substring(4,mobile.length()))+"&PassKey=YOUR_PASS_KEY";
 
         String s = GETOTP;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);

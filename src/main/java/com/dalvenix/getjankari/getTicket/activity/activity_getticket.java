@@ -469,7 +469,7 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
     }
 
     // Encodes a value for use as a URL query parameter
-    private static String encodeParam(String value) {
+    public static String encodeParam(String value) {
         if (value == null) {
             return null;
         }
