@@ -41,7 +41,12 @@ public class ProgressDialog {
 
     public static void stop()
     {
-        dialog.dismiss();
+        // a page may report its end more than once
+        if (dialog != null) dialog.dismiss();
+        // drop the dialog and its views so the activity they belong to can be collected
+        dialog = null;
+        text = null;
+        imageView = null;
     }
 
 }

@@ -186,6 +186,8 @@ public class Fragment_ShowTicket extends Fragment implements View.OnClickListene
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Snackbar snackbar = Snackbar.make(co_showTicket, R.string.somethingwentwrong, Snackbar.LENGTH_LONG);
+                    snackbar.show();
                 }
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);

@@ -114,6 +114,8 @@ public class activity_showTickets extends AppCompatActivity implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Snackbar snackbar = Snackbar.make(co_showTicket, R.string.somethingwentwrong, Snackbar.LENGTH_LONG);
+                    snackbar.show();
                 }
                 progressDialog.cancel();
             }
