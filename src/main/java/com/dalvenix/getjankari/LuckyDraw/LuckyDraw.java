@@ -309,7 +309,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
     /**
      * Must run before any fetch, because the callbacks write to the views found here. Calling it
      * again creates a new progress dialog and an empty entry list, so earlier entries are not
-     * carried into callll.
+     * carried into showSchedule.
      */
     private void intialiUI(View view) {
 
@@ -662,14 +662,14 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
 
     /**
      * The full URL is the service base plus the method name. Entries are appended to
-     * luckyDrawPojoArrayList, then callll sets the screen state.
+     * luckyDrawPojoArrayList, then showSchedule sets the screen state.
      */
     public void Fetch_Time_ServiceLuckyDraw(String url) {
         String url_1 = "http://eventsite.example/service.asmx/";
         String urlfunction = url;
         url = url_1 + urlfunction;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<MainLuckyDrawPojo> occupationLsit = interfaceRetrofit.getuihh(url);
+        Call<MainLuckyDrawPojo> occupationLsit = interfaceRetrofit.getLuckyDrawSetting(url);
         occupationLsit.enqueue(new Callback<MainLuckyDrawPojo>() {
             @Override
             public void onResponse(Call<MainLuckyDrawPojo> call, Response<MainLuckyDrawPojo> response) {
@@ -688,7 +688,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                             luckyDrawPojo.setLocation(response.body().getLuckyDraw().get(i).getLocation());
                             luckyDrawPojoArrayList.add(luckyDrawPojo);
                         }
-                        callll();
+                        showSchedule();
                     }
 
                 }
@@ -707,13 +707,13 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
 
 
     /**
-     * Holds the event's "lat,lon" string and stays empty until callll finds an upcoming, current or
+     * Holds the event's "lat,lon" string and stays empty until showSchedule finds an upcoming, current or
      * last entry. The field shares its name with android.location.Location. Java picks the type or the
      * field by context, so both uses compile.
      */
     private String Location = "";
     /**
-     * True only while the server time is inside an entry's window, as set by callll or by the end
+     * True only while the server time is inside an entry's window, as set by showSchedule or by the end
      * of the countdown to the entry's start.
      */
     private boolean isbuttonclickkable = false;
@@ -744,7 +744,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                             luckyDrawPojo.setLocation(response.body().getQuestionSetting().get(i).getLocation());
                             luckyDrawPojoArrayList.add(luckyDrawPojo);
                         }
-                        callll();
+                        showSchedule();
                      }
 
                 }
@@ -769,7 +769,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
      * server's "now" string, not the device clock, so a wrong device clock does not move the
      * window.
      */
-    private void callll() {
+    private void showSchedule() {
         for (int i = 0; i < luckyDrawPojoArrayList.size(); i++) {
             String current_date_time = luckyDrawPojoArrayList.get(i).getNow();
             String till_time = luckyDrawPojoArrayList.get(i).getTillTime();
@@ -1116,7 +1116,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                                     boolean isunderboundry = calculateDistance(curlat, curlon, lat, lon);
                                     if (isunderboundry) {
                                         // The label comparison ignores case, so the "CHECK-IN"
-                                        // label set by callll opens the ticket check screen. Any
+                                        // label set by showSchedule opens the ticket check screen. Any
                                         // other label goes to the ticket screen instead.
                                         if (checklogin.getText().toString().equalsIgnoreCase("Check-In")) {
                                             FragmentManager fragmentManager5 = getFragmentManager();

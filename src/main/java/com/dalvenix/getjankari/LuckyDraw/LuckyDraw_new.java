@@ -351,7 +351,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
     public void Fetch_Time_ServiceLuckyDraw(String urls) {
         String url ="http://service-host.example/getjankari.asmx/"+urls;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<MainLuckyDrawPojo> occupationLsit = interfaceRetrofit.getuihh(url);
+        Call<MainLuckyDrawPojo> occupationLsit = interfaceRetrofit.getLuckyDrawSetting(url);
         occupationLsit.enqueue(new Callback<MainLuckyDrawPojo>() {
             @Override
             public void onResponse(Call<MainLuckyDrawPojo> call, Response<MainLuckyDrawPojo> response) {
@@ -370,7 +370,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                             luckyDrawPojo.setCheckInOver(response.body().getLuckyDraw().get(i).getCheckInOver());
                             luckyDrawPojoArrayList.add(luckyDrawPojo);
                         }
-                        callll();
+                        showSchedule();
                     }
 
 
@@ -409,7 +409,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                             luckyDrawPojo.setLocation(response.body().getQuestionSetting().get(i).getLocation());
                             luckyDrawPojoArrayList.add(luckyDrawPojo);
                         }
-                        callll();
+                        showSchedule();
                     }
 
                 }
@@ -439,7 +439,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                 }).show();
     }
 
-    private void callll() {
+    private void showSchedule() {
 
         for (int i=0;i<luckyDrawPojoArrayList.size();i++) {
             String current_date_time=luckyDrawPojoArrayList.get(i).getNow(); //server
@@ -482,9 +482,9 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
         Date Check_date_times=sdf.parse(checkIn_date_time);
         String tillPM=dateFormat.format(Check_date_times);
 
-        StringBuilder gfgd=new StringBuilder();
-        gfgd.append("CHECK-IN time to participate in Lucky Draw is ").append(startPM).append(" to ").append(tillPM);
-        text12_7.setText(gfgd.toString());
+        StringBuilder checkInTime=new StringBuilder();
+        checkInTime.append("CHECK-IN time to participate in Lucky Draw is ").append(startPM).append(" to ").append(tillPM);
+        text12_7.setText(checkInTime.toString());
 
     }
 
@@ -693,17 +693,17 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
 
                         if (beforeCheckinOverTime) {
                             if (isUserParticipated) {
-                                String ticketll="";
+                                String ticketIds="";
                                 try {
                                     String ticketId="";
                                     for (int i=0;i<isParticipatedLists.size();i++){
                                         ticketId=ticketId+","+isParticipatedLists.get(i).getTickID();
                                     }
-                                    ticketll=ticketId.substring(1,ticketId.length());
+                                    ticketIds=ticketId.substring(1,ticketId.length());
                                 }catch (Exception e){e.printStackTrace();}
                                 Connection connection = new Connection();
                                 if (connection.isNetworkAvailable(getActivity())) {
-                                    String url = "http://service-host.example/LuckyDraw.aspx?mobile=" + dbbaseHandler.getContactNumber() + "&TickIds=" + ticketll + "&passkey=PASSKEY_PLACEHOLDER";
+                                    String url = "http://service-host.example/LuckyDraw.aspx?mobile=" + dbbaseHandler.getContactNumber() + "&TickIds=" + ticketIds + "&passkey=PASSKEY_PLACEHOLDER";
                                     FragmentManager fragmentManager5 = getFragmentManager();
                                     FragmentTransaction fragmentTransaction5 = fragmentManager5.beginTransaction();
                                     LuckyDraw_webView luckyDraw_webView = LuckyDraw_webView.newInstance(url);
@@ -934,7 +934,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
     }
 
     private boolean calculateDistance(double curlat, double curlong, double deslat, double deslong) {
-        boolean bol = false;
+        boolean isUnderBoundry = false;
         Location startPoint = new Location("locationA");
 
         startPoint.setLatitude(curlat);
@@ -947,12 +947,12 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
         double distance = startPoint.distanceTo(endPoint);
 
         if (distance <= 400) {
-            bol = true;
+            isUnderBoundry = true;
         } else {
-            bol = false;
+            isUnderBoundry = false;
         }
 
-        return bol;
+        return isUnderBoundry;
     }
 
     @Override
@@ -1208,9 +1208,9 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                                 TimeUnit.MILLISECONDS.toHours(millis)));
                 String seconds = String.format("%02d",TimeUnit.MILLISECONDS.toSeconds(millis)-
                                 TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)));
-                String milliseconds22=String.format("%02d", TimeUnit.MILLISECONDS.toMillis(millis)- TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(millis)));
+                String milliseconds=String.format("%02d", TimeUnit.MILLISECONDS.toMillis(millis)- TimeUnit.SECONDS.toMillis(TimeUnit.MILLISECONDS.toSeconds(millis)));
 
-                int test=Integer.parseInt(milliseconds22);
+                int test=Integer.parseInt(milliseconds);
                 int gtt=test*10;
                 String s = String.format("%04d", gtt);
                 String ddd = s.substring(0, 1);

@@ -72,9 +72,9 @@ public class playandWin extends Fragment{
         if(connection.isNetworkAvailable(getActivity()))
         {
             // pass the url and user contact number
-            String ddsg = "http://portal.example/quiz.aspx?mobile="+dataBaseHandler.getContactNumber()+"&passkey=PASSKEY_PLACEHOLDER";
+            String url = "http://portal.example/quiz.aspx?mobile="+dataBaseHandler.getContactNumber()+"&passkey=PASSKEY_PLACEHOLDER";
 
-            playandwin_webview.loadUrl(ddsg);
+            playandwin_webview.loadUrl(url);
         }
         else
         {

@@ -100,9 +100,9 @@ public class Fragment_AboutGetJanakari extends Fragment {
         Connection connection =new Connection();
         if(connection.isNetworkAvailable(getActivity()))
         {
-            String ddsg = "http://portal.example//about_us.aspx";
+            String url = "http://portal.example//about_us.aspx";
 
-            notification_webview.loadUrl(ddsg);
+            notification_webview.loadUrl(url);
 
         }else {
             Snackbar snackbar = Snackbar.make(aboutgetjankri_co, R.string.networkconection, Snackbar.LENGTH_LONG);

@@ -358,8 +358,8 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
         otp3 = et3.getText().toString();
         otp4 = et4.getText().toString();
         String otpss = otp1 + otp2 + otp3 + otp4;
-        String pp = new SharedPre(getContext()).getOTP();
-        if (pp.equalsIgnoreCase(otpss)) {
+        String savedOtp = new SharedPre(getContext()).getOTP();
+        if (savedOtp.equalsIgnoreCase(otpss)) {
             String phoneSave = phone.substring(4, phone.length());
             dbHandler.saveUser(phoneSave, "GJ" + phoneSave, name);
 

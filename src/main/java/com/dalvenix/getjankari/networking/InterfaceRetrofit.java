@@ -37,7 +37,7 @@ public interface InterfaceRetrofit {
 
 
     @GET
-    Call<MainLuckyDrawPojo> getuihh(
+    Call<MainLuckyDrawPojo> getLuckyDrawSetting(
             @Url String url
     );
     @GET
