@@ -181,8 +181,8 @@ public class CheckMyTicket_ForLuckyDraw extends Fragment implements View.OnClick
             String url = "http://service.example/LuckyDraw.aspx?mobile=" + dbbaseHandler.getContactNumber() + "&TickIds=" + tickIds + "&passkey=" + "YOUR_PASSKEY";
             FragmentManager fragmentManager5 = getFragmentManager();
             FragmentTransaction fragmentTransaction5 = fragmentManager5.beginTransaction();
-            LuckyDraw_webView aboutFragment = LuckyDraw_webView.newInstance(url);
-            fragmentTransaction5.replace(R.id.containerFrame, aboutFragment);
+            LuckyDraw_webView luckyDraw_webView = LuckyDraw_webView.newInstance(url);
+            fragmentTransaction5.replace(R.id.containerFrame, luckyDraw_webView);
             fragmentTransaction5.addToBackStack(null);
             fragmentTransaction5.commit();
             ticketId = "";
@@ -199,8 +199,8 @@ public class CheckMyTicket_ForLuckyDraw extends Fragment implements View.OnClick
     private void getMyTicket() {
         String BaseUrl = "http://service.example/getjankari.asmx/MyTickets?Mobile=" + dbbaseHandler.getContactNumber();
         InterfaceRetrofit Api = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_MyTicket> model_RegistrationCall = Api.getMyTicket(BaseUrl);
-        model_RegistrationCall.enqueue(new Callback<Model_MyTicket>() {
+        Call<Model_MyTicket> myTicketCall = Api.getMyTicket(BaseUrl);
+        myTicketCall.enqueue(new Callback<Model_MyTicket>() {
             @Override
             public void onResponse(Call<Model_MyTicket> call, Response<Model_MyTicket> response) {
                 try {
@@ -285,8 +285,8 @@ public class CheckMyTicket_ForLuckyDraw extends Fragment implements View.OnClick
 
 
     public interface openWebViewForCheckMyTicket {
-        void addticket(int integerSet);
+        void addticket(int position);
 
-        void removeticket(int integerSet);
+        void removeticket(int position);
     }
 }

@@ -21,7 +21,7 @@ import com.dalvenix.getjankari.networking.Connection;
 
 public class Fragment_TANDC_LuckyDraw extends Fragment {
     private Redirection redirection;   //Simple interface for setToolBarTitle
-    private CoordinatorLayout co_aboutmic;
+    private CoordinatorLayout co_termandcondtion;
     private WebView termandcondtion_webview;
     private String urltoopen;
 
@@ -78,7 +78,7 @@ public class Fragment_TANDC_LuckyDraw extends Fragment {
                     if (new Connection().isNetworkAvailable(getActivity())) {
                         view.loadUrl(url);
                     } else {
-                        Snackbar snackbar = Snackbar.make(co_aboutmic, R.string.networkconection, Snackbar.LENGTH_LONG);
+                        Snackbar snackbar = Snackbar.make(co_termandcondtion, R.string.networkconection, Snackbar.LENGTH_LONG);
                         snackbar.show();
                     }
                     return true;
@@ -115,7 +115,7 @@ public class Fragment_TANDC_LuckyDraw extends Fragment {
 
             });
         } else {
-            Snackbar snackbar = Snackbar.make(co_aboutmic, R.string.networkconection, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(co_termandcondtion, R.string.networkconection, Snackbar.LENGTH_LONG);
             snackbar.show();
         }
 
@@ -123,7 +123,7 @@ public class Fragment_TANDC_LuckyDraw extends Fragment {
     }
 
     private void intializeUI(View view) {
-        co_aboutmic = (CoordinatorLayout) view.findViewById(R.id.co_termandcondtion);
+        co_termandcondtion = (CoordinatorLayout) view.findViewById(R.id.co_termandcondtion);
         termandcondtion_webview = (WebView) view.findViewById(R.id.termandcondtion_webview);
     }
 

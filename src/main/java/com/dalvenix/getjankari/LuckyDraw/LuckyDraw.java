@@ -104,11 +104,11 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
      * than "quiz" (ignoring case) gives lucky-draw mode.
      */
     public static LuckyDraw newInstance(String pagetoopen) {
-        LuckyDraw luckyDraw_new = new LuckyDraw();
+        LuckyDraw luckyDraw = new LuckyDraw();
         Bundle args = new Bundle();
         args.putString("PageToOepnLucky", pagetoopen);
-        luckyDraw_new.setArguments(args);
-        return luckyDraw_new;
+        luckyDraw.setArguments(args);
+        return luckyDraw;
     }
 
     @Nullable
@@ -294,8 +294,8 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
 
     }
 
-    private void setToolBar(String lucky_draw) {
-        redirection.setToolBar(lucky_draw, R.drawable.ic_drawer2);
+    private void setToolBar(String title) {
+        redirection.setToolBar(title, R.drawable.ic_drawer2);
     }
 
     private TextView text14;
@@ -669,8 +669,8 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
         String urlfunction = url;
         url = url_1 + urlfunction;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<MainLuckyDrawPojo> occupationLsit = interfaceRetrofit.getLuckyDrawSetting(url);
-        occupationLsit.enqueue(new Callback<MainLuckyDrawPojo>() {
+        Call<MainLuckyDrawPojo> luckyDrawSettingCall = interfaceRetrofit.getLuckyDrawSetting(url);
+        luckyDrawSettingCall.enqueue(new Callback<MainLuckyDrawPojo>() {
             @Override
             public void onResponse(Call<MainLuckyDrawPojo> call, Response<MainLuckyDrawPojo> response) {
 
@@ -726,8 +726,8 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
         String urlfunction = url;
         url = url_1 + urlfunction;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_question> occupationLsit = interfaceRetrofit.getquestionSetting(url);
-        occupationLsit.enqueue(new Callback<Model_question>() {
+        Call<Model_question> questionSettingCall = interfaceRetrofit.getquestionSetting(url);
+        questionSettingCall.enqueue(new Callback<Model_question>() {
             @Override
             public void onResponse(Call<Model_question> call, Response<Model_question> response) {
                 if (response.isSuccessful()) {
@@ -1203,8 +1203,8 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
         String method = "QuestionSetting";
         url1 = url1 + method;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_QuizSetting> occupationLsit = interfaceRetrofit.quizsetting(url1);
-        occupationLsit.enqueue(new Callback<Model_QuizSetting>() {
+        Call<Model_QuizSetting> quizSettingCall = interfaceRetrofit.quizsetting(url1);
+        quizSettingCall.enqueue(new Callback<Model_QuizSetting>() {
             @Override
             public void onResponse(Call<Model_QuizSetting> call, Response<Model_QuizSetting> response) {
                 if (response.body().getStatus().equalsIgnoreCase("Success")) {

@@ -327,9 +327,9 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                 }
                 if (isNetworkEnabled) {
                     // Check Permissions Now
-                    int locationCheckSelfPermForCOARSELOCATION = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
-                    int locationCheckSelfPermForFINELOCATION = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
-                    if(locationCheckSelfPermForCOARSELOCATION !=PackageManager.PERMISSION_GRANTED&&locationCheckSelfPermForFINELOCATION !=PackageManager.PERMISSION_GRANTED){
+                    int locationCheckSelfPermForFINELOCATION = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION);
+                    int locationCheckSelfPermForCOARSELOCATION = ActivityCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION);
+                    if(locationCheckSelfPermForFINELOCATION !=PackageManager.PERMISSION_GRANTED&&locationCheckSelfPermForCOARSELOCATION !=PackageManager.PERMISSION_GRANTED){
                     }
                     locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,1000,0, this);
                     Log.d("Network", "Network");
@@ -351,8 +351,8 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
     public void Fetch_Time_ServiceLuckyDraw(String urls) {
         String url ="http://service-host.example/getjankari.asmx/"+urls;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<MainLuckyDrawPojo> occupationLsit = interfaceRetrofit.getLuckyDrawSetting(url);
-        occupationLsit.enqueue(new Callback<MainLuckyDrawPojo>() {
+        Call<MainLuckyDrawPojo> luckyDrawSettingCall = interfaceRetrofit.getLuckyDrawSetting(url);
+        luckyDrawSettingCall.enqueue(new Callback<MainLuckyDrawPojo>() {
             @Override
             public void onResponse(Call<MainLuckyDrawPojo> call, Response<MainLuckyDrawPojo> response) {
                 if(response.isSuccessful()) {
@@ -391,8 +391,8 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
     public void Fetch_Time_ServiceQuestion(String urls) {
         String url ="http://service-host.example/getjankari.asmx/"+urls;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_question> occupationLsit = interfaceRetrofit.getquestionSetting(url);
-        occupationLsit.enqueue(new Callback<Model_question>() {
+        Call<Model_question> questionSettingCall = interfaceRetrofit.getquestionSetting(url);
+        questionSettingCall.enqueue(new Callback<Model_question>() {
             @Override
             public void onResponse(Call<Model_question> call, Response<Model_question> response) {
                 if(response.isSuccessful()) {
@@ -598,15 +598,15 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
 
                 if(pagetoopen.equalsIgnoreCase("quiz")){
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                    Fragment_TANDC_LuckyDraw fragment_contactUS =Fragment_TANDC_LuckyDraw.newInstance("quiz");
-                    fragmentTransaction.replace(R.id.containerFrame, fragment_contactUS, Constant.Sponcers);
+                    Fragment_TANDC_LuckyDraw fragment_tandc_luckyDraw =Fragment_TANDC_LuckyDraw.newInstance("quiz");
+                    fragmentTransaction.replace(R.id.containerFrame, fragment_tandc_luckyDraw, Constant.Sponcers);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
 
                 }else{
                     FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
-                    Fragment_TANDC_LuckyDraw fragment_contactUS =Fragment_TANDC_LuckyDraw.newInstance("luckydraw");
-                    fragmentTransaction.replace(R.id.containerFrame, fragment_contactUS, Constant.Sponcers);
+                    Fragment_TANDC_LuckyDraw fragment_tandc_luckyDraw =Fragment_TANDC_LuckyDraw.newInstance("luckydraw");
+                    fragmentTransaction.replace(R.id.containerFrame, fragment_tandc_luckyDraw, Constant.Sponcers);
                     fragmentTransaction.addToBackStack(null);
                     fragmentTransaction.commit();
                 }
@@ -810,8 +810,8 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
     private boolean checkIsUserPArticipated() {
         String url ="http://service-host.example/getjankari.asmx/isLuckyDrawParticipant?Mobile=" + dbbaseHandler.getContactNumber();
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_isParticipated> occupationLsit = interfaceRetrofit.isParticipated(url);
-        occupationLsit.enqueue(new Callback<Model_isParticipated>() {
+        Call<Model_isParticipated> participantCall = interfaceRetrofit.isParticipated(url);
+        participantCall.enqueue(new Callback<Model_isParticipated>() {
             @Override
             public void onResponse(Call<Model_isParticipated> call, Response<Model_isParticipated> response) {
                 if(response.isSuccessful()) {

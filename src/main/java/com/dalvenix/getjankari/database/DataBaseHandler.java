@@ -53,16 +53,16 @@ DataBaseHandler {
     //return phone number as string which are collect from userinfo table
     public String getContactNumber(){
 
-        String username="";
+        String contactNumber="";
         String query="select * from "+MyOpenHelper.Table_Name;
         Cursor cursor = sqLiteDatabase.rawQuery(query,null);
         if(cursor!=null && cursor.getCount()>0){
             if(cursor.moveToNext()){
-                username=cursor.getString(cursor.getColumnIndex(MyOpenHelper.CONTACT_NUMBER));
+                contactNumber=cursor.getString(cursor.getColumnIndex(MyOpenHelper.CONTACT_NUMBER));
             }
         }
         cursor.close();
-        return username;
+        return contactNumber;
     }
 
     // return boolean value to identify the already register or not
@@ -99,15 +99,15 @@ DataBaseHandler {
     //return referral code as string which are collect from userinfo
     public String getReferalcode(String contactNumber){
 
-        String username="";
+        String referalcode="";
         String query="select * from "+MyOpenHelper.Table_Name+" where "+MyOpenHelper.CONTACT_NUMBER+"=?";
         Cursor cursor = sqLiteDatabase.rawQuery(query,new String[]{String.valueOf(contactNumber)});
         if(cursor!=null && cursor.getCount()>0){
             if(cursor.moveToNext()){
-                username=cursor.getString(cursor.getColumnIndex(MyOpenHelper.REFERAL_CODE));
+                referalcode=cursor.getString(cursor.getColumnIndex(MyOpenHelper.REFERAL_CODE));
             }
         }
         cursor.close();
-        return username;
+        return referalcode;
     }
 }

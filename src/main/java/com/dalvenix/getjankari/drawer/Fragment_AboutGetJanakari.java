@@ -22,7 +22,7 @@ import com.dalvenix.getjankari.networking.Connection;
 
 public class Fragment_AboutGetJanakari extends Fragment {
     private Redirection redirection;
-    private WebView notification_webview;
+    private WebView aboutgetjankari_webview;
     private CoordinatorLayout aboutgetjankri_co;
     @Nullable
     @Override
@@ -33,15 +33,15 @@ public class Fragment_AboutGetJanakari extends Fragment {
         redirection = (Redirection)getActivity();
         setToolBar();
         String url = "http://portal.example//about_us.aspx";
-        notification_webview.getSettings().setJavaScriptEnabled(true);
-        notification_webview.getSettings().setLoadWithOverviewMode(true);
-        notification_webview.getSettings().setUseWideViewPort(true);
-        notification_webview.getSettings().setBuiltInZoomControls(true);
+        aboutgetjankari_webview.getSettings().setJavaScriptEnabled(true);
+        aboutgetjankari_webview.getSettings().setLoadWithOverviewMode(true);
+        aboutgetjankari_webview.getSettings().setUseWideViewPort(true);
+        aboutgetjankari_webview.getSettings().setBuiltInZoomControls(true);
 
         Connection connection =new Connection();
         if(connection.isNetworkAvailable(getActivity())){
-            notification_webview.loadUrl(url);
-            notification_webview.setWebViewClient(new WebViewClient(){
+            aboutgetjankari_webview.loadUrl(url);
+            aboutgetjankari_webview.setWebViewClient(new WebViewClient(){
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
                     if(new Connection().isNetworkAvailable(getActivity())) {
@@ -74,12 +74,12 @@ public class Fragment_AboutGetJanakari extends Fragment {
 
             });
 
-            notification_webview.setOnKeyListener(new View.OnKeyListener() {
+            aboutgetjankari_webview.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     boolean Handle = false;
-                    if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP && notification_webview.canGoBack()) {
-                        notification_webview.goBack();
+                    if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_UP && aboutgetjankari_webview.canGoBack()) {
+                        aboutgetjankari_webview.goBack();
                         Handle = true;
                     }
                     return Handle;
@@ -94,15 +94,15 @@ public class Fragment_AboutGetJanakari extends Fragment {
     private void intializeUI(View view)
     {  aboutgetjankri_co=(CoordinatorLayout)view.findViewById(R.id.aboutgetjankri_co);
 
-        notification_webview = (WebView) view.findViewById(R.id.aboutgetjankari_webview);
-        WebSettings webSettings1 = notification_webview.getSettings();
+        aboutgetjankari_webview = (WebView) view.findViewById(R.id.aboutgetjankari_webview);
+        WebSettings webSettings1 = aboutgetjankari_webview.getSettings();
         webSettings1.setJavaScriptEnabled(true);
         Connection connection =new Connection();
         if(connection.isNetworkAvailable(getActivity()))
         {
             String url = "http://portal.example//about_us.aspx";
 
-            notification_webview.loadUrl(url);
+            aboutgetjankari_webview.loadUrl(url);
 
         }else {
             Snackbar snackbar = Snackbar.make(aboutgetjankri_co, R.string.networkconection, Snackbar.LENGTH_LONG);

@@ -35,7 +35,7 @@ public class Fragment_Notiofication extends Fragment {
 
     private RecyclerView notification_recyclerview;
     private NotificationAdapter notificationAdapter;
-    private ArrayList<Model_ListNotification> strings;
+    private ArrayList<Model_ListNotification> notifications;
     private Redirection redirection;
     private CoordinatorLayout co_notification;
     private ProgressDialog progressDialog;
@@ -76,8 +76,8 @@ public class Fragment_Notiofication extends Fragment {
     private void showNotification() {
         String url = "http://service.example/service.asmx/Notification";
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        final Call<Model_Notification> model_registrationCall = interfaceRetrofit.saveNotification(url);
-        model_registrationCall.enqueue(new Callback<Model_Notification>() {
+        final Call<Model_Notification> notificationCall = interfaceRetrofit.getNotification(url);
+        notificationCall.enqueue(new Callback<Model_Notification>() {
             @Override
             public void onResponse(Call<Model_Notification> call, Response<Model_Notification> response) {
                 // Status is compared ignoring case; any other status, or a reply without a body,
@@ -90,10 +90,10 @@ public class Fragment_Notiofication extends Fragment {
                         model_listNotification.setData(response.body().getNotification().get(i).getData());
                         model_listNotification.setId(response.body().getNotification().get(i).getId());
 
-                        strings.add(model_listNotification);
+                        notifications.add(model_listNotification);
                     }
 
-                    // The adapter holds this same strings list, so a full refresh is enough to
+                    // The adapter holds this same notifications list, so a full refresh is enough to
                     // show the appended rows.
                     notificationAdapter.notifyDataSetChanged();
 
@@ -122,9 +122,9 @@ public class Fragment_Notiofication extends Fragment {
 
         co_notification = (CoordinatorLayout) view.findViewById(R.id.co_notification);
 
-        strings = new ArrayList<>();
+        notifications = new ArrayList<>();
 
-        notificationAdapter = new NotificationAdapter(getActivity(), strings);
+        notificationAdapter = new NotificationAdapter(getActivity(), notifications);
         notification_recyclerview = (RecyclerView) view.findViewById(R.id.notification_recyclerview);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);

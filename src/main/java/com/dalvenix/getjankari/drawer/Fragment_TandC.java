@@ -26,7 +26,7 @@ public class Fragment_TandC extends Fragment {
 
     private WebView termandcondtion_webview;
     private Redirection redirection;
-    private CoordinatorLayout co_aboutmic;
+    private CoordinatorLayout co_termandcondtion;
 
     @Nullable
     @Override
@@ -64,7 +64,7 @@ public class Fragment_TandC extends Fragment {
                     if (new Connection().isNetworkAvailable(getActivity())) {
                         view.loadUrl(url);
                     } else {
-                        Snackbar snackbar = Snackbar.make(co_aboutmic, R.string.networkconection, Snackbar.LENGTH_LONG);
+                        Snackbar snackbar = Snackbar.make(co_termandcondtion, R.string.networkconection, Snackbar.LENGTH_LONG);
                         snackbar.show();
                     }
                     return true;
@@ -101,7 +101,7 @@ public class Fragment_TandC extends Fragment {
 
 
         } else {
-            Snackbar snackbar = Snackbar.make(co_aboutmic, R.string.networkconection, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(co_termandcondtion, R.string.networkconection, Snackbar.LENGTH_LONG);
             snackbar.show();
         }
 
@@ -112,7 +112,7 @@ public class Fragment_TandC extends Fragment {
 
     private void intializeUI(View view) {
 
-        co_aboutmic = (CoordinatorLayout) view.findViewById(R.id.co_termandcondtion);
+        co_termandcondtion = (CoordinatorLayout) view.findViewById(R.id.co_termandcondtion);
 
         termandcondtion_webview = (WebView) view.findViewById(R.id.termandcondtion_webview);
     }

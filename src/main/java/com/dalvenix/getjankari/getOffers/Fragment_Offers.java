@@ -20,9 +20,9 @@ import com.dalvenix.getjankari.networking.Connection;
 
 public class Fragment_Offers extends Fragment {
 
-    private CoordinatorLayout co_aboutmic;
+    private CoordinatorLayout co_offers;
 
-    private WebView event_webview;
+    private WebView offers_webview;
 
     private Redirection redirection;
 
@@ -35,21 +35,21 @@ public class Fragment_Offers extends Fragment {
         setToolBar();
 
         String url = "http://appportal.example//get_offers.aspx";
-        event_webview.getSettings().setJavaScriptEnabled(true);
-        event_webview.getSettings().setLoadWithOverviewMode(true);
-        event_webview.getSettings().setUseWideViewPort(true);
-        event_webview.getSettings().setBuiltInZoomControls(true);
+        offers_webview.getSettings().setJavaScriptEnabled(true);
+        offers_webview.getSettings().setLoadWithOverviewMode(true);
+        offers_webview.getSettings().setUseWideViewPort(true);
+        offers_webview.getSettings().setBuiltInZoomControls(true);
 
         if (new Connection().isNetworkAvailable(getActivity())) {
-            event_webview.loadUrl(url);
-            event_webview.setWebViewClient(new WebViewClient() {
+            offers_webview.loadUrl(url);
+            offers_webview.setWebViewClient(new WebViewClient() {
 
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
                     if (new Connection().isNetworkAvailable(getActivity())) {
                         view.loadUrl(url);
                     } else {
-                        Snackbar snackbar = Snackbar.make(co_aboutmic, R.string.networkconection, Snackbar.LENGTH_LONG);
+                        Snackbar snackbar = Snackbar.make(co_offers, R.string.networkconection, Snackbar.LENGTH_LONG);
                         snackbar.show();
                     }
 
@@ -68,14 +68,14 @@ public class Fragment_Offers extends Fragment {
                     ProgressDialog.stop();
                 }
             });
-            event_webview.setOnKeyListener(new View.OnKeyListener() {
+            offers_webview.setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     boolean handled = false;
                     if (keyCode == KeyEvent.KEYCODE_BACK
                             && event.getAction() == KeyEvent.ACTION_UP) {
-                        if (event_webview.canGoBack()) {
-                            event_webview.goBack();
+                        if (offers_webview.canGoBack()) {
+                            offers_webview.goBack();
                             handled = true;
                         }
                     }
@@ -83,7 +83,7 @@ public class Fragment_Offers extends Fragment {
                 }
             });
         } else {
-            Snackbar snackbar = Snackbar.make(co_aboutmic, R.string.networkconection, Snackbar.LENGTH_LONG);
+            Snackbar snackbar = Snackbar.make(co_offers, R.string.networkconection, Snackbar.LENGTH_LONG);
             snackbar.show();
         }
         return view;
@@ -95,8 +95,8 @@ public class Fragment_Offers extends Fragment {
 
     private void intializeUI(View view) {
 
-        co_aboutmic = (CoordinatorLayout) view.findViewById(R.id.co_offers);
-        event_webview = (WebView) view.findViewById(R.id.offers_webview);
+        co_offers = (CoordinatorLayout) view.findViewById(R.id.co_offers);
+        offers_webview = (WebView) view.findViewById(R.id.offers_webview);
     }
 
 }

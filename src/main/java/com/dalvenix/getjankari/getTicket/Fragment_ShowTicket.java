@@ -158,8 +158,8 @@ public class Fragment_ShowTicket extends Fragment implements View.OnClickListene
 
         String url_for_getmytickets = "http://appportal.example/getjankari.asmx/MyTickets?Mobile=" + ContactNumber;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_MyTicket> model_registrationCall = interfaceRetrofit.getMyTicket(url_for_getmytickets);
-        model_registrationCall.enqueue(new Callback<Model_MyTicket>() {
+        Call<Model_MyTicket> myTicketCall = interfaceRetrofit.getMyTicket(url_for_getmytickets);
+        myTicketCall.enqueue(new Callback<Model_MyTicket>() {
 
             public void onResponse(Call<Model_MyTicket> call, Response<Model_MyTicket> response) {
 

@@ -87,12 +87,12 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
             return kept.length() == end - start ? null : kept.toString();
         }
     };
-    public static Fragment_getTicket newInstance(String contact_number) {
-        Fragment_getTicket showTicket = new Fragment_getTicket();
+    public static Fragment_getTicket newInstance(String page) {
+        Fragment_getTicket fragment_getTicket = new Fragment_getTicket();
         Bundle bundle = new Bundle();
-        bundle.putString("PageToOpen", contact_number);
-        showTicket.setArguments(bundle);
-        return showTicket;
+        bundle.putString("PageToOpen", page);
+        fragment_getTicket.setArguments(bundle);
+        return fragment_getTicket;
     }
 
 
@@ -373,14 +373,14 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
             } else if (pageopen.equalsIgnoreCase("quiz")) {
                 FragmentManager fragmentManager1 = getFragmentManager();
                 FragmentTransaction fragmentTransaction1 = fragmentManager1.beginTransaction();
-                LuckyDraw_new fragment_getTicket = LuckyDraw_new.newInstance("quiz");
-                fragmentTransaction1.replace(R.id.containerFrame, fragment_getTicket);
+                LuckyDraw_new luckyDraw_new = LuckyDraw_new.newInstance("quiz");
+                fragmentTransaction1.replace(R.id.containerFrame, luckyDraw_new);
                 fragmentTransaction1.commit();
             } else if (pageopen.equalsIgnoreCase("luckydraw")) {
                 FragmentManager fragmentManager5 = getFragmentManager();
                 FragmentTransaction fragmentTransaction5 = fragmentManager5.beginTransaction();
-                LuckyDraw_new fragment_getTicket = LuckyDraw_new.newInstance("luckydraw");
-                fragmentTransaction5.replace(R.id.containerFrame, fragment_getTicket);
+                LuckyDraw_new luckyDraw_new = LuckyDraw_new.newInstance("luckydraw");
+                fragmentTransaction5.replace(R.id.containerFrame, luckyDraw_new);
                 fragmentTransaction5.commit();
             } else {
                 dialogForSharing();
@@ -492,7 +492,7 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
                 +android_id+"&ReferBy="+activity_getticket.encodeParam(referalcode)+"&PassKey=YOUR_PASS_KEY";
         try {
             InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-            Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.getOTP(GETOTP);
+            Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.usersignup(GETOTP);
             model_registrationCall.enqueue(new Callback<Model_GetOtp>() {
                 @Override
                 public void onResponse(Call<Model_GetOtp> call, Response<Model_GetOtp> response) {
@@ -531,8 +531,8 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
 
         String s = GETOTP;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.usersignup(s);
-        model_registrationCall.enqueue(new Callback<Model_GetOtp>() {
+        Call<Model_GetOtp> sendSmsCall = interfaceRetrofit.getOTP(s);
+        sendSmsCall.enqueue(new Callback<Model_GetOtp>() {
             @Override
             public void onResponse(Call<Model_GetOtp> call, Response<Model_GetOtp> response) {
                 try {

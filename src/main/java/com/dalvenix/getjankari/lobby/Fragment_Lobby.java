@@ -317,8 +317,8 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
                     FragmentTransaction fragmentTransaction5 = fragmentManager5.beginTransaction();
                     // Play & Win and Lucky Draw open the same fragment class. Only the argument
                     // ("quiz" or "luckydraw") tells them apart.
-                    LuckyDraw_new fragment_getTicket = LuckyDraw_new.newInstance("quiz");
-                    fragmentTransaction5.replace(R.id.containerFrame, fragment_getTicket);
+                    LuckyDraw_new luckyDraw_new = LuckyDraw_new.newInstance("quiz");
+                    fragmentTransaction5.replace(R.id.containerFrame, luckyDraw_new);
                     fragmentTransaction5.addToBackStack(null);
                     fragmentTransaction5.commit();
                 } else {
@@ -334,8 +334,8 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
                     tiles_clickListener.setTitle("LUCKY DRAW", R.drawable.ic_drawer2);
                     FragmentManager fragmentManager5 = getFragmentManager();
                     FragmentTransaction fragmentTransaction5 = fragmentManager5.beginTransaction();
-                    LuckyDraw_new fragment_getTicket = LuckyDraw_new.newInstance("luckydraw");
-                    fragmentTransaction5.replace(R.id.containerFrame, fragment_getTicket);
+                    LuckyDraw_new luckyDraw_new = LuckyDraw_new.newInstance("luckydraw");
+                    fragmentTransaction5.replace(R.id.containerFrame, luckyDraw_new);
                     fragmentTransaction5.addToBackStack(null);
                     fragmentTransaction5.commit();
                 } else {
@@ -365,9 +365,9 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
      */
     public void prePareDateForBanner() {
         integers = new ArrayList<>();
-        int bannerImage = R.drawable.education, lifestyle = R.drawable.lifestyle, food = R.drawable.food, children = R.drawable.children,
+        int education = R.drawable.education, lifestyle = R.drawable.lifestyle, food = R.drawable.food, children = R.drawable.children,
                 electronics = R.drawable.electro, real_estate = R.drawable.real_estate, finance = R.drawable.finace, health = R.drawable.health;
-        integers.add(bannerImage);
+        integers.add(education);
         integers.add(lifestyle);
         integers.add(food);
         integers.add(children);
@@ -503,8 +503,8 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
     private void getQuizSetting() {
         String url = "http://host-two.example/getjankari.asmx/QuestionSetting";
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_QuizSetting> occupationLsit = interfaceRetrofit.quizsetting(url);
-        occupationLsit.enqueue(new Callback<Model_QuizSetting>() {
+        Call<Model_QuizSetting> quizSettingCall = interfaceRetrofit.quizsetting(url);
+        quizSettingCall.enqueue(new Callback<Model_QuizSetting>() {
             @Override
             public void onResponse(Call<Model_QuizSetting> call, retrofit2.Response<Model_QuizSetting> response) {
                 // Only a reply with a status of "Success" (any case) fills the list. Entries are
@@ -681,8 +681,8 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
 
     //////----------------dowload data-----------------
     public void downloadData() {
-        final Call<SliderImageList> call_check_code = RetrofitClient.getApiService().image_slider("SliderImage?FileType=full");
-        call_check_code.enqueue(new Callback<SliderImageList>() {
+        final Call<SliderImageList> sliderCall = RetrofitClient.getApiService().image_slider("SliderImage?FileType=full");
+        sliderCall.enqueue(new Callback<SliderImageList>() {
             @Override
             public void onResponse(Call<SliderImageList> call, retrofit2.Response<SliderImageList> response) {
 
@@ -697,14 +697,14 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
                             // changes nothing.
                             if (status.equalsIgnoreCase("Success")) {
 
-                                SliderImageList user = response.body();
-                                List<get_Slider_Image> list_school = user.getSlider();
-                                results = new String[list_school.size()];
-                                if (list_school.size() > 0) {
-                                    for (int i = 0; i < list_school.size(); i++) {
+                                SliderImageList sliderImageList = response.body();
+                                List<get_Slider_Image> sliders = sliderImageList.getSlider();
+                                results = new String[sliders.size()];
+                                if (sliders.size() > 0) {
+                                    for (int i = 0; i < sliders.size(); i++) {
 
                                         get_Slider_Image slider_image = new get_Slider_Image();
-                                        String path = list_school.get(i).getSliderPath();
+                                        String path = sliders.get(i).getSliderPath();
                                         Log.d("", "" + path);
                                         slider_image.setSliderPath(path);
                                         sliderImagePath.add(path);

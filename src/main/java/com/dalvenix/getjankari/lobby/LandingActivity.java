@@ -114,12 +114,12 @@ public class LandingActivity extends AppCompatActivity implements Redirection, F
     }
 
     @Override
-    public void addticket(int integerSet) {
-        CheckMyTicket_ForLuckyDraw.integerSet.add(integerSet);
+    public void addticket(int position) {
+        CheckMyTicket_ForLuckyDraw.integerSet.add(position);
     }
 
     @Override
-    public void removeticket(int integerSet) {
-        CheckMyTicket_ForLuckyDraw.integerSet.remove(integerSet);
+    public void removeticket(int position) {
+        CheckMyTicket_ForLuckyDraw.integerSet.remove(position);
     }
 }

@@ -66,7 +66,7 @@ public interface InterfaceRetrofit {
     );
 
     @GET
-    Call<Model_Notification> saveNotification(
+    Call<Model_Notification> getNotification(
             @Url String url
     );
 

@@ -492,7 +492,7 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
 
         try {
             InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-            Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.getOTP(GETOTP);
+            Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.usersignup(GETOTP);
             model_registrationCall.enqueue(new retrofit2.Callback<Model_GetOtp>() {
                 @Override
                 public void onResponse(Call<Model_GetOtp> call, Response<Model_GetOtp> response) {
@@ -533,8 +533,8 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
         String GETOTP = "http://ticket-service.example/service.asmx/SendSMS?Msg=" + encodeParam(msg) + "&Mobile=" + encodeParam(mobile.substring(4, mobile.length())) + "&PassKey=YOUR_PASS_KEY";
 
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_GetOtp> model_registrationCall = interfaceRetrofit.usersignup(GETOTP);
-        model_registrationCall.enqueue(new retrofit2.Callback<Model_GetOtp>() {
+        Call<Model_GetOtp> sendSmsCall = interfaceRetrofit.getOTP(GETOTP);
+        sendSmsCall.enqueue(new retrofit2.Callback<Model_GetOtp>() {
             @Override
             public void onResponse(Call<Model_GetOtp> call, Response<Model_GetOtp> response) {
                 try {

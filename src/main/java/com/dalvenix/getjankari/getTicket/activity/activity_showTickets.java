@@ -96,8 +96,8 @@ public class activity_showTickets extends AppCompatActivity implements View.OnCl
     private void getMyTicket() {
         String url = "http://ticketservice.example/service.asmx/MyTickets?Mobile=" + ContactNumber;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_MyTicket> model_registrationCall = interfaceRetrofit.getMyTicket(url);
-        model_registrationCall.enqueue(new retrofit2.Callback<Model_MyTicket>() {
+        Call<Model_MyTicket> myTicketCall = interfaceRetrofit.getMyTicket(url);
+        myTicketCall.enqueue(new retrofit2.Callback<Model_MyTicket>() {
             @Override
             public void onResponse(Call<Model_MyTicket> call, Response<Model_MyTicket> response) {
                 try {

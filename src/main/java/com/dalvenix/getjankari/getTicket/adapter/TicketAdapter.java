@@ -24,12 +24,12 @@ import java.util.ArrayList;
 
 public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHolder> {
     Context context;
-    private ArrayList<Model_ListOfMyTicket> modelIamgeDetails;
+    private ArrayList<Model_ListOfMyTicket> myTickets;
     public ProgressDialog progressDialog;
 
-    public TicketAdapter(Context activity, ArrayList<Model_ListOfMyTicket> modelIamgeDetails) {
+    public TicketAdapter(Context activity, ArrayList<Model_ListOfMyTicket> myTickets) {
         context = activity;
-        this.modelIamgeDetails = modelIamgeDetails;
+        this.myTickets = myTickets;
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait....");
         progressDialog.setCancelable(true);
@@ -52,9 +52,9 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         String sourceString = "<b>" + steps + "</b> " + steps1 + "<b>" + steps2 + "</b> "+ steps3+ "<b>" + steps4 + "</b> ";
         holder.tv.setText(Html.fromHtml(sourceString));
         try {
-            holder.ticketNumber.setText(modelIamgeDetails.get(position).getCode());
-            holder.qrimage.setImageBitmap(qr_code_generator(modelIamgeDetails.get(position).getCode()));
-            if (modelIamgeDetails.get(position).getScanned().toString().equalsIgnoreCase("False")){
+            holder.ticketNumber.setText(myTickets.get(position).getCode());
+            holder.qrimage.setImageBitmap(qr_code_generator(myTickets.get(position).getCode()));
+            if (myTickets.get(position).getScanned().toString().equalsIgnoreCase("False")){
                 holder.expired_image.setVisibility(View.GONE);
                 holder.qrimage.setVisibility(View.VISIBLE);
             } else {
@@ -62,7 +62,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
                 holder.qrimage.setVisibility(View.GONE);
 
             }
-            if (modelIamgeDetails.size() - 1 == position) {
+            if (myTickets.size() - 1 == position) {
                 holder.lin_rl.setVisibility(View.VISIBLE);
                 holder.text1.setText(Html.fromHtml(context.getResources().getString(R.string.text1)));
                 holder.text2.setText(Html.fromHtml(context.getResources().getString(R.string.text2)));
@@ -78,7 +78,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
 
     @Override
     public int getItemCount() {
-        return modelIamgeDetails.size();
+        return myTickets.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder

@@ -57,8 +57,8 @@ public class DownloadServiceSlider extends IntentService {
 
     public void downloadData() {
 
-        Call<SliderImageList> call_check_code = RetrofitClient.getApiService().image_slider("SliderImage?FileType=full");
-        call_check_code.enqueue(new Callback<SliderImageList>() {
+        Call<SliderImageList> sliderCall = RetrofitClient.getApiService().image_slider("SliderImage?FileType=full");
+        sliderCall.enqueue(new Callback<SliderImageList>() {
             @Override
             public void onResponse(Call<SliderImageList> call, Response<SliderImageList> response) {
                 if (response.isSuccessful()) {
@@ -66,14 +66,14 @@ public class DownloadServiceSlider extends IntentService {
                     try {
 
                         if (status.equalsIgnoreCase("Success")) {
-                            SliderImageList user = response.body();
-                            List<get_Slider_Image> list_school = user.getSlider();
-                            String[] results = new String[list_school.size()];
+                            SliderImageList sliderImageList = response.body();
+                            List<get_Slider_Image> sliders = sliderImageList.getSlider();
+                            String[] results = new String[sliders.size()];
 
-                            if (list_school.size() > 0) {
-                                for (int i = 0; i < list_school.size(); i++) {
+                            if (sliders.size() > 0) {
+                                for (int i = 0; i < sliders.size(); i++) {
                                     get_Slider_Image slider_image = new get_Slider_Image();
-                                    slider_image_expomart = list_school.get(i).getSliderPath();
+                                    slider_image_expomart = sliders.get(i).getSliderPath();
                                     Log.d("", "" + slider_image_expomart);
                                     slider_image.setSliderPath(slider_image_expomart);
                                     results[i] = slider_image_expomart;
