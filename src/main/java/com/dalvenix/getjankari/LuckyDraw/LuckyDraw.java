@@ -72,9 +72,6 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class LuckyDraw extends Fragment implements View.OnClickListener, LocationListener, CompoundButton.OnCheckedChangeListener {
-    /**
-     * Same value as the literal 99 passed in checkLocationPermission.
-     */
     private static final int MY_PERMISSIONS_REQUEST_LOCATION = 99;
     private TextView change;
     private CheckBox check_luckydraw;
@@ -433,7 +430,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
      * onRequestPermissionsResult.
      */
     private void askForRuntimePermission() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             showLatLon();
         } else {
 
@@ -1376,7 +1373,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
         double distance = startPoint.distanceTo(endPoint);
         // Inclusive limit: exactly 400.0 m still counts as inside. For scale, 400 m is about
         // 0.0036 degrees of latitude.
-        if (distance <= 400.0) {
+        if (distance <= Constant.GeofancingRadius) {
             isUnderBoundry = true;
         } else {
             isUnderBoundry = false;
@@ -1436,7 +1433,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 //Prompt the user once explanation has been shown
                                 ActivityCompat.requestPermissions(getActivity(),
-                                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 99);
+                                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
                             }
                         })
                         .create()
@@ -1446,7 +1443,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(getActivity(),
-                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 99);
+                        new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_LOCATION);
 
             }
             return false;

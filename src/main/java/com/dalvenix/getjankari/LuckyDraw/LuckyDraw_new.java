@@ -946,7 +946,7 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
 
         double distance = startPoint.distanceTo(endPoint);
 
-        if (distance <= 400) {
+        if (distance <= Constant.GeofancingRadius) {
             isUnderBoundry = true;
         } else {
             isUnderBoundry = false;

@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.dalvenix.getjankari.Constant;
 import com.dalvenix.getjankari.R;
 
 import java.io.IOException;
@@ -212,8 +213,8 @@ public class TryResultHandlerActivity extends AppCompatActivity implements Locat
   }
 
   /**
-   * Receives GpsIntentService results; code 0 carries the Address and its text, and any other code
-   * changes nothing on screen.
+   * Receives GpsIntentService results; SUCCESS_RESULT carries the Address and its text, and any
+   * other code changes nothing on screen.
    */
   class AddressResultReceiver extends ResultReceiver {
 
@@ -223,7 +224,7 @@ public class TryResultHandlerActivity extends AppCompatActivity implements Locat
 
     @Override
     protected void onReceiveResult(int resultCode, final Bundle resultData) {
-      if(resultCode==0){
+      if(resultCode==Constant.SUCCESS_RESULT){
         final Address address=resultData.getParcelable("com.example.locscanner.RESULT_ADDRESS");
 
         TryResultHandlerActivity.this.runOnUiThread(new Runnable() {

@@ -21,6 +21,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.dalvenix.getjankari.Constant;
 import com.dalvenix.getjankari.LuckyDraw.LuckyDraw_new;
 import com.dalvenix.getjankari.PlayWin.model.Model_ListQuizSetting;
 import com.dalvenix.getjankari.PlayWin.model.Model_QuizSetting;
@@ -671,7 +672,7 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
         double longitude1 = deslong;
         endPoint.setLongitude(longitude1);
         distance = Double.valueOf(startPoint.distanceTo(endPoint));
-        if (distance <= 400) {
+        if (distance <= Constant.GeofancingRadius) {
             boundry = true;
         } else {
             boundry = false;
