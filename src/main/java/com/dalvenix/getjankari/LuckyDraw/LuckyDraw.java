@@ -663,8 +663,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
      */
     public void Fetch_Time_ServiceLuckyDraw(String url) {
         String url_1 = "http://eventsite.example/service.asmx/";
-        String urlfunction = url;
-        url = url_1 + urlfunction;
+        url = url_1 + url;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
         Call<MainLuckyDrawPojo> luckyDrawSettingCall = interfaceRetrofit.getLuckyDrawSetting(url);
         luckyDrawSettingCall.enqueue(new Callback<MainLuckyDrawPojo>() {
@@ -720,8 +719,7 @@ public class LuckyDraw extends Fragment implements View.OnClickListener, Locatio
      */
     public void Fetch_Time_ServiceQuestion(String url) {
         String url_1 = "http://eventsite.example/service.asmx/";
-        String urlfunction = url;
-        url = url_1 + urlfunction;
+        url = url_1 + url;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
         Call<Model_question> questionSettingCall = interfaceRetrofit.getquestionSetting(url);
         questionSettingCall.enqueue(new Callback<Model_question>() {

@@ -1213,8 +1213,6 @@ public class LuckyDraw_new extends Fragment implements View.OnClickListener,Loca
                 int test=Integer.parseInt(milliseconds);
                 int gtt=test*10;
                 String s = String.format("%04d", gtt);
-                String ddd = s.substring(0, 1);
-                String gfg = s.substring(2, 3);
                 String check=s.substring(0, s.length()- 2);
 
 

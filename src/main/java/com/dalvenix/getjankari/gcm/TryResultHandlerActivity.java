@@ -166,16 +166,16 @@ public class TryResultHandlerActivity extends AppCompatActivity implements Locat
 
       try {
           // At most one result is requested, so only index 0 is read; none found, nothing to read.
-          List lst=geocoder.getFromLocation(lat,lon,1);
+          List<Address> lst=geocoder.getFromLocation(lat,lon,1);
           if (lst == null || lst.isEmpty()) {
               return;
           }
-          String country=((android.location.Address) lst.get(0)).getCountryName();
-          String city_name=((android.location.Address) lst.get(0)).getLocality();
-          String postal_code=((android.location.Address) lst.get(0)).getPostalCode();
-          String phone=((android.location.Address) lst.get(0)).getPhone();
-          String addressline=((android.location.Address) lst.get(0)).getAddressLine(0);
-          String countrycode=((android.location.Address) lst.get(0)).getCountryCode();
+          String country=lst.get(0).getCountryName();
+          String city_name=lst.get(0).getLocality();
+          String postal_code=lst.get(0).getPostalCode();
+          String phone=lst.get(0).getPhone();
+          String addressline=lst.get(0).getAddressLine(0);
+          String countrycode=lst.get(0).getCountryCode();
           Log.d("","" +country);
           Log.d("","" +city_name);
           Log.d("","" +postal_code);

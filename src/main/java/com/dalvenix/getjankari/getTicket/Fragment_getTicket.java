@@ -529,9 +529,8 @@ public class Fragment_getTicket extends Fragment implements View.OnClickListener
     private void generateOTP(String msg, final String mobile, final String name) {
         String GETOTP = "http://service-host.example/getjankari.asmx/SendSMS?Msg="+msg+"&Mobile="+activity_getticket.encodeParam(mobile.substring(4,mobile.length()))+"&PassKey=YOUR_PASS_KEY";
 
-        String s = GETOTP;
         InterfaceRetrofit interfaceRetrofit = RetrofitAdapter.createService(InterfaceRetrofit.class);
-        Call<Model_GetOtp> sendSmsCall = interfaceRetrofit.getOTP(s);
+        Call<Model_GetOtp> sendSmsCall = interfaceRetrofit.getOTP(GETOTP);
         sendSmsCall.enqueue(new Callback<Model_GetOtp>() {
             @Override
             public void onResponse(Call<Model_GetOtp> call, Response<Model_GetOtp> response) {

@@ -659,19 +659,15 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
      */
     private boolean calculateDistance(double curlat, double curlong, double deslat, double deslong) {
         boolean boundry;
-        Double distance;
+        double distance;
         Location startPoint = new Location("locationA");
-        double latitude = curlat;
-        startPoint.setLatitude(latitude);
-        double longitude = curlong;
-        startPoint.setLongitude(longitude);
+        startPoint.setLatitude(curlat);
+        startPoint.setLongitude(curlong);
 
         Location endPoint = new Location("locationB");
-        double latitude1 = deslat;
-        endPoint.setLatitude(latitude1);
-        double longitude1 = deslong;
-        endPoint.setLongitude(longitude1);
-        distance = Double.valueOf(startPoint.distanceTo(endPoint));
+        endPoint.setLatitude(deslat);
+        endPoint.setLongitude(deslong);
+        distance = startPoint.distanceTo(endPoint);
         if (distance <= Constant.GeofancingRadius) {
             boundry = true;
         } else {
@@ -704,10 +700,8 @@ public class Fragment_Lobby extends Fragment implements View.OnClickListener {
                                 if (sliders.size() > 0) {
                                     for (int i = 0; i < sliders.size(); i++) {
 
-                                        get_Slider_Image slider_image = new get_Slider_Image();
                                         String path = sliders.get(i).getSliderPath();
                                         Log.d("", "" + path);
-                                        slider_image.setSliderPath(path);
                                         sliderImagePath.add(path);
                                     }
                                     // Notified only when at least one path was added, so an empty

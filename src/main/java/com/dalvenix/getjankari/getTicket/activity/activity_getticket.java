@@ -79,7 +79,7 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
         }
 
         intializeUI();
-        redirection = (Redirection) this;
+        redirection = this;
         setToolBar();
     }
 
@@ -164,7 +164,7 @@ public class activity_getticket extends AppCompatActivity implements View.OnClic
         getOtp.setOnClickListener(this);
         pDialog = new ProgressDialog(this);
         pDialog.setCancelable(false);
-        showuserNamess = (Fragment_getTicket.showuserName) this;
+        showuserNamess = this;
 
     }
 

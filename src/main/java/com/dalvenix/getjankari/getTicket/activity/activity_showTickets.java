@@ -68,7 +68,7 @@ public class activity_showTickets extends AppCompatActivity implements View.OnCl
     }
 
     private void intialiUI() {
-        redirection = (Redirection) this;
+        redirection = this;
         setToolBar();
         co_showTicket = (CoordinatorLayout) findViewById(R.id.co_showTicket);
 

@@ -54,7 +54,7 @@ public class TicketAdapter extends RecyclerView.Adapter<TicketAdapter.MyViewHold
         try {
             holder.ticketNumber.setText(myTickets.get(position).getCode());
             holder.qrimage.setImageBitmap(qr_code_generator(myTickets.get(position).getCode()));
-            if (myTickets.get(position).getScanned().toString().equalsIgnoreCase("False")){
+            if (myTickets.get(position).getScanned().equalsIgnoreCase("False")){
                 holder.expired_image.setVisibility(View.GONE);
                 holder.qrimage.setVisibility(View.VISIBLE);
             } else {

@@ -72,10 +72,8 @@ public class DownloadServiceSlider extends IntentService {
 
                             if (sliders.size() > 0) {
                                 for (int i = 0; i < sliders.size(); i++) {
-                                    get_Slider_Image slider_image = new get_Slider_Image();
                                     slider_image_expomart = sliders.get(i).getSliderPath();
                                     Log.d("", "" + slider_image_expomart);
-                                    slider_image.setSliderPath(slider_image_expomart);
                                     results[i] = slider_image_expomart;
                                 }
                             }
