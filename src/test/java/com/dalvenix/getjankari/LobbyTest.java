@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 (lobby), 3 (web pages from tiles) and the drawer's pages of job 8. */
+/** The lobby, the web pages its tiles open and the drawer's pages. */
 public class LobbyTest extends AppTest {
 
     private static String title(LandingActivity activity) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6 (Play & Win) and 7 (Lucky Draw): schedule states, the location check and the draw. */
+/** Play & Win and Lucky Draw: schedule states, the location check and the draw. */
 public class LuckyDrawTest extends AppTest {
 
     private static final String EVENT = "28.4595,77.0266";
@@ -286,8 +286,8 @@ public class LuckyDrawTest extends AppTest {
 
     @Test
     public void luckyDrawActivityShowsItsScreen() {
-        activity_LuckyDraw twin = Robolectric.buildActivity(activity_LuckyDraw.class).setup().get();
-        assertNotNull(twin.findViewById(R.id.co_showLuckDraw));
+        activity_LuckyDraw screen = Robolectric.buildActivity(activity_LuckyDraw.class).setup().get();
+        assertNotNull(screen.findViewById(R.id.co_showLuckDraw));
     }
 
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: my tickets, with their QR codes, pull to refresh and sharing the referral code. */
+/** My tickets, with their QR codes, pull to refresh and sharing the referral code. */
 public class MyTicketsTest extends AppTest {
 
     static View row(RecyclerView list, int position) {
@@ -83,7 +83,7 @@ public class MyTicketsTest extends AppTest {
     }
 
     @Test
-    public void twinTicketsScreenShowsTheTickets() throws Exception {
+    public void ticketsActivityShowsTheTickets() throws Exception {
         signedUpUser("Ravi", "9876543210");
         Intent intent = new Intent(app(), activity_showTickets.class).putExtra("Contact", "9876543210");
         activity_showTickets screen = Robolectric.buildActivity(activity_showTickets.class, intent).setup().get();

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: getting a ticket, a sign-up with an OTP sent by SMS. */
+/** Getting a ticket: a sign-up with an OTP sent by SMS. */
 public class SignUpTest extends AppTest {
 
     private LandingActivity activity;
@@ -143,7 +143,7 @@ public class SignUpTest extends AppTest {
     }
 
     @Test
-    public void twinSignUpScreenShowsItsForm() {
+    public void signUpActivityShowsItsForm() {
         activity_getticket screen = Robolectric.buildActivity(activity_getticket.class).setup().get();
         assertEquals("get Ticket", screen.getTitle().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.getOtp).getVisibility());

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the launcher's splash screen opens the landing screen with the lobby. */
+/** The launcher's splash screen opens the landing screen with the lobby. */
 public class StartTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the GPS try screen, its distance toasts and its address lookup. */
+/** The GPS try screen, its distance toasts and its address lookup. */
 @RunWith(RobolectricTestRunner.class)
 public class TryScreenTest {
 

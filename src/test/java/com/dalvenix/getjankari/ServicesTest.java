@@ -36,8 +36,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 (notifications), 9 (device registration) and 11 (slider download service). */
-public class ServiceJobsTest extends AppTest {
+/** Notifications, device registration and the slider download service. */
+public class ServicesTest extends AppTest {
 
     @Test
     public void notificationsFromTheDrawerListTheServicesNotifications() throws Exception {
